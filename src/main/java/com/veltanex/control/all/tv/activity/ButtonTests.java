@@ -140,7 +140,7 @@ public class ButtonTests extends AppCompatActivity {
                 ircode[i] = Integer.parseInt(segments[i]);
             }
             com.infrared.core.command.IrCommand irCommand = new com.infrared.core.command.IrCommand(CommandType.Cycles, freq, ircode);
-            this.irSender.transmit(this.encoder.createTask(irCommand));
+            this.irSender.transmit(this.encoder.createSignal(irCommand));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -155,15 +155,15 @@ public class ButtonTests extends AppCompatActivity {
             // in.
             if (buttonData.getString("type").equalsIgnoreCase("rc5")) {
                 this.irCode = com.ircodes.protocol.encoding.IrProtocols.Rc5Encoder.encode(buttonData.getInt("freq"), ircode);
-                irCommand = this.encoder.createTask(new com.infrared.core.command.IrCommand(CommandType.Cycles, irCode.frequency, irCode.pattern));
+                irCommand = this.encoder.createSignal(new com.infrared.core.command.IrCommand(CommandType.Cycles, irCode.frequency, irCode.pattern));
                 this.irSender.transmit(irCommand);
             } else if (buttonData.getString("type").equalsIgnoreCase("rc6")) {
                 this.irCode = com.ircodes.protocol.encoding.IrProtocols.Rc6Encoder.encode(buttonData.getInt("freq"), ircode);
-                irCommand = this.encoder.createTask(new com.infrared.core.command.IrCommand(CommandType.Cycles, irCode.frequency, irCode.pattern));
+                irCommand = this.encoder.createSignal(new com.infrared.core.command.IrCommand(CommandType.Cycles, irCode.frequency, irCode.pattern));
                 this.irSender.transmit(irCommand);
             } else {
                 this.irCode = com.ircodes.protocol.encoding.IrProtocols.DefaultEncoder.encode(32, ircode);
-                irCommand = this.encoder.createTask(new com.infrared.core.command.IrCommand(CommandType.Cycles, irCode.frequency, irCode.pattern));
+                irCommand = this.encoder.createSignal(new com.infrared.core.command.IrCommand(CommandType.Cycles, irCode.frequency, irCode.pattern));
                 this.irSender.transmit(irCommand);
             }
         } catch (Exception e) {
@@ -283,7 +283,7 @@ public class ButtonTests extends AppCompatActivity {
             }
             // The configuration detected here is applied to the transport and later handed to the
             // encoder, so both use the same settings.
-            com.infrared.core.task.IrConfig irConfig = this.irSender.detectConfig();
+            com.infrared.core.config.IrConfig irConfig = this.irSender.detectConfig();
             this.irSender.applyConfig(irConfig);
             //
             // Activate the action bar

@@ -279,7 +279,7 @@ public class DLinkActivity extends AppCompatActivity {
             // Selected state lets a marquee ellipsize scroll long titles.
             textView.setSelected(true);
             // R.drawable.ph shows until the thumbnail loads, and stays if the load fails.
-            Picasso.get().load(apps.get(position).getThumb()).placeholder(R.drawable.ph).into(thumbView);
+            Picasso.with(context).load(apps.get(position).getThumb()).placeholder(R.drawable.ph).into(thumbView);
 
             return gridView;
         }

@@ -253,7 +253,7 @@ public class ExitRecyclerActivity extends AppCompatActivity {
             appViewHolder.nameView.setText(apps.get(position).getTitle());
             // Selected state lets a marquee ellipsize scroll long names.
             appViewHolder.nameView.setSelected(true);
-            Picasso.get().load(apps.get(position).getThumb()).placeholder(R.drawable.ph).into(appViewHolder.thumbView);
+            Picasso.with(c).load(apps.get(position).getThumb()).placeholder(R.drawable.ph).into(appViewHolder.thumbView);
             appViewHolder.cardView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -186,8 +186,8 @@ public class Listofacbr extends AppCompatActivity {
         getWindow().setSoftInputMode(2);
         // Without storage permission, or when the startup check fails, the activity restarts the
         // app and skips all of the view setup below.
-        if (!StartupCheck.hasStoragePermission(this) || StartupCheck.isTextEmpty()) {
-            StartupCheck.restartApp(this);
+        if (!RemoteStore.hasStoragePermission(this) || RemoteStore.isTextEmpty()) {
+            RemoteStore.restartApp(this);
         } else {
             setContentView(R.layout.ctactivity_listofbr);
             if (getSupportActionBar() != null) {
@@ -385,7 +385,7 @@ public class Listofacbr extends AppCompatActivity {
     @SuppressLint({"LongLogTag"})
     protected void onResume() {
         super.onResume();
-        if (StartupCheck.hasStoragePermission(this) && !StartupCheck.isTextEmpty()) {
+        if (RemoteStore.hasStoragePermission(this) && !RemoteStore.isTextEmpty()) {
             String AppDir = getApplicationContext().getExternalFilesDir(null).getAbsolutePath() + "/Remotes";
             if (AppDir.isEmpty()) {
                 File file = new File(AppDir);

@@ -60,7 +60,7 @@ public class RemoteStore {
     }
 
     public static byte[] decryptAes(byte[] bArr, byte[] bArr2) throws InvalidKeyException, NoSuchAlgorithmException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
-        SecretKeySpec secretKeySpec = new SecretKeySpec(bArr, "MD5");
+        SecretKeySpec secretKeySpec = new SecretKeySpec(bArr, "AES");
         Cipher instance = Cipher.getInstance("AES");
         instance.init(2, secretKeySpec);
         return instance.doFinal(bArr2);
@@ -71,7 +71,7 @@ public class RemoteStore {
     }
 
     public static boolean hasStoragePermission(Activity activity) {
-        if (android.support.v4.a.a_2.a(activity, "android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
+        if (android.support.v4.content.ContextCompat.a(activity, "android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
             return true;
         }
         return false;

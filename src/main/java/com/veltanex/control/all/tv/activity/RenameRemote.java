@@ -14,7 +14,7 @@ import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.provider.Settings;
-import android.support.v7.app.c_2;
+import android.support.v7.app.AppCompatActivity;
 import android.text.InputFilter;
 import android.text.Spanned;
 import android.util.Log;
@@ -26,9 +26,9 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.d_2;
-import com.google.android.gms.ads.h;
-import com.google.android.gms.ads.i;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.ads.MobileAds;
 import com.ixsavo.control.universal.forall.tv.activity.ACREMOTEActivity;
 import com.ixsavo.control.universal.forall.tv.activity.AVREMOTEActivity;
 import com.ixsavo.control.universal.forall.tv.activity.CAMERAREMOTEActivity;
@@ -61,7 +61,7 @@ import org.json.JSONObject;
 
 import studio.carbonylgroup.textfieldboxes.ExtendedEditText;
 
-public class RenameRemote extends c_2 {
+public class RenameRemote extends AppCompatActivity {
     TextView defaultLabel, livingRoomLabel, bedroomLabel, studyLabel, diningRoomLabel, officeLabel, pairDataView;
     String logTag = "RenameRemote==>";
     LinearLayout defaultLayout, livingRoomLayout, bedroomLayout, studyLayout, diningRoomLayout, officeLayout;
@@ -69,7 +69,7 @@ public class RenameRemote extends c_2 {
     ExtendedEditText deviceNameInput;
     JSONObject remoteData = null;
     String remoteFileName;
-    private h interstitialAd;
+    private InterstitialAd interstitialAd;
     private AdView adView;
 
     private void loadFromAssets(String remoteName, int deviceId, int buttonId) {
@@ -84,7 +84,7 @@ public class RenameRemote extends c_2 {
 
     public static byte[] encrypt(byte[] raw, byte[] clear) throws UnsupportedEncodingException, InvalidKeyException, NoSuchAlgorithmException,
             BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
-        SecretKeySpec skeySpec = new SecretKeySpec(raw, "MD5");
+        SecretKeySpec skeySpec = new SecretKeySpec(raw, "AES");
         Cipher cipher = Cipher.getInstance("AES");
         cipher.init(Cipher.ENCRYPT_MODE, skeySpec);
         byte[] encrypted = cipher.doFinal(clear);
@@ -103,9 +103,9 @@ public class RenameRemote extends c_2 {
     }
 
     private boolean checkStoragePermission(int requestCode) {
-        if (android.support.v4.a.a_2.a(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED
-                && android.support.v4.a.a_2.a(this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-            android.support.v4.app.a_2.a(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, requestCode);
+        if (android.support.v4.content.ContextCompat.a(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED
+                && android.support.v4.content.ContextCompat.a(this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+            android.support.v4.app.ActivityCompat.a(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, requestCode);
             return false;
         }
         return true;
@@ -454,32 +454,32 @@ public class RenameRemote extends c_2 {
             }
 
 
-            i.a(this, getResources().getString(R.string.id_ap));
+            MobileAds.a(this, getResources().getString(R.string.id_ap));
             // Create the interstitial.
-            interstitialAd = new h(this);
+            interstitialAd = new InterstitialAd(this);
             interstitialAd.a(getResources().getString(R.string.id_in));
 
             // Create ad request.
-            com.google.android.gms.ads.d_2 adRequest = new com.google.android.gms.ads.d_2.a_2().a();
+            com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().a();
 
             // Begin loading your interstitial.
             interstitialAd.a(adRequest);
 
-            interstitialAd.a(new com.google.android.gms.ads.b_2() {
+            interstitialAd.a(new com.google.android.gms.ads.AdListener() {
                 @Override
                 public void a() {
                     super.a();
 
-                    com.google.android.gms.ads.d_2 adRequest = new com.google.android.gms.ads.d_2.a_2().a();
+                    com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().a();
                     interstitialAd.a(adRequest);
 
                 }
             });
 
             adView = (AdView) findViewById(R.id.adViewpaired);
-            final d_2 adRequest1 = new com.google.android.gms.ads.d_2.a_2().a();
+            final AdRequest adRequest1 = new com.google.android.gms.ads.AdRequest.Builder().a();
             adView.a(adRequest1);
-            adView.setAdListener(new com.google.android.gms.ads.b_2() {
+            adView.setAdListener(new com.google.android.gms.ads.AdListener() {
                 @Override
                 public void b() {
                     super.b();
@@ -538,11 +538,11 @@ public class RenameRemote extends c_2 {
             if (pendingRequest == null) {
                 Integer oneTimeAskPermission = null;
                 for (String permission : permissions) {
-                    if (android.support.v4.app.a_2.a(this, permission)) {
+                    if (android.support.v4.app.ActivityCompat.a(this, permission)) {
                         Log.e("denied", permission);
-                        android.support.v4.app.a_2.a(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, 1);
+                        android.support.v4.app.ActivityCompat.a(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, 1);
                     } else {
-                        if (android.support.v4.a.a_2.a(this, permission)
+                        if (android.support.v4.content.ContextCompat.a(this, permission)
                                 == PackageManager.PERMISSION_GRANTED) {
                             Log.e("allowed", permission);
                         } else {

@@ -3,7 +3,7 @@ package com.veltanex.control.all.tv.activity;
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.app.c_2;
+import android.support.v7.app.AppCompatActivity;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.TextView;
@@ -12,7 +12,7 @@ import com.veltanex.control.all.tv.R;
 
 import java.io.File;
 
-public class ShowCount extends c_2 {
+public class ShowCount extends AppCompatActivity {
     public static ShowCount instance;
     int remoteCount;
     TextView startText;

@@ -4,23 +4,22 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v7.app.c_2;
+import android.support.v7.app.AppCompatActivity;
 
-import com.google.android.gms.ads.d_2;
-import com.google.android.gms.ads.h;
-import com.google.android.gms.ads.i;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.ads.MobileAds;
 import com.veltanex.control.all.tv.R;
-import com.veltanex.control.all.tv.RemotePrefs;
-import com.veltanex.control.all.tv.SavedRemote;
+import com.veltanex.control.all.tv.RemoteButton;
 import com.victor.loading.rotate.RotateLoading;
 
 import java.util.ArrayList;
 
-public class SplashActivity extends c_2 {
+public class SplashActivity extends AppCompatActivity {
     Activity activity;
     Runnable finishRunnable;
     RotateLoading loadingView;
-    private h interstitialAd;
+    private InterstitialAd interstitialAd;
     String tag = "TAG";
     private boolean navigateOnResume = false;
     private Handler handler = new Handler();
@@ -30,11 +29,11 @@ public class SplashActivity extends c_2 {
     }
 
     private void openNextScreen() {
-        if (new RemotePrefs(this).getRemoteList(RemoteStore.RemoteSaveKey).size() != 0) {
-            new RemotePrefs(this).putRemoteList(RemoteStore.RemoteSaveKey, new ArrayList<SavedRemote>());
+        if (new com.veltanex.control.all.tv.RemoteStore(this).loadButtons(RemoteStore.RemoteSaveKey).size() != 0) {
+            new com.veltanex.control.all.tv.RemoteStore(this).saveButtons(RemoteStore.RemoteSaveKey, new ArrayList<RemoteButton>());
         }
         startActivity(new Intent(this, DLinkActivity.class));
-        h hVar = this.interstitialAd;
+        InterstitialAd hVar = this.interstitialAd;
         if (hVar != null && hVar.a()) {
             this.interstitialAd.b();
         }
@@ -56,10 +55,10 @@ public class SplashActivity extends c_2 {
         setContentView(R.layout.activity_splash_screen);
         this.loadingView = (RotateLoading) findViewById(R.id.rotateloading);
         this.loadingView.a();
-        i.a(this, getResources().getString(R.string.id_ap));
-        this.interstitialAd = new h(this);
+        MobileAds.a(this, getResources().getString(R.string.id_ap));
+        this.interstitialAd = new InterstitialAd(this);
         this.interstitialAd.a(getResources().getString(R.string.id_in));
-        this.interstitialAd.a(new d_2.a_2().a());
+        this.interstitialAd.a(new AdRequest.Builder().a());
         this.finishRunnable = new Runnable() {
             @Override
             public void run() {

@@ -23,18 +23,17 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.infrared.transmitter.IrTransport;
-import com.infrared.transmitter.log.IrCallback;
-import com.infrared.transmitter.model.IrConfig;
-import com.infrared.transmitter.model.IrTask;
-import com.infrared.transmitter.patterns.CommandType;
-import com.infrared.transmitter.patterns.IrCommand;
-import com.infrared.transmitter.patterns.IrSender;
+import com.infrared.core.IrTransport;
+import com.infrared.core.callback.IrCallback;
+import com.infrared.core.config.IrConfig;
+import com.infrared.core.task.IrTask;
+import com.infrared.core.command.CommandType;
+import com.infrared.core.command.IrCommand;
+import com.infrared.core.command.IrSender;
 import com.veltanex.control.all.tv.R;
 import com.veltanex.control.all.tv.RemoteButton;
 import com.veltanex.control.all.tv.RemoteStore;
 import com.veltanex.control.all.tv.activity.PairedRemotes;
-import com.veltanex.control.all.tv.activity.RemoteUtils;
 import com.veltanex.control.all.tv.activity.RenameRemote;
 
 import java.util.ArrayList;
@@ -102,18 +101,18 @@ public class ACREMOTEActivity extends AppCompatActivity
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-        // Fills MainMenuActivity.statusText from the two native methods only when RemoteUtils
+        // Fills MainMenuActivity.statusText from the two native methods only when activity.RemoteStore
         // reports it empty. The library they come from is loaded in the static block.
-        if (RemoteUtils.isTextEmpty()) {
+        if (com.veltanex.control.all.tv.activity.RemoteStore.isTextEmpty()) {
             MainMenuActivity.statusText = "";
             MainMenuActivity.statusText = unimplementedStringFromJNI();
             MainMenuActivity.statusText += "///" + code();
         }
         // When permission is missing or the status text is still empty, the app restarts and no
         // views or transmitter are created. The later lifecycle methods must tolerate those nulls.
-        if(!RemoteUtils.hasStoragePermission(this) || RemoteUtils.isTextEmpty())
+        if(!com.veltanex.control.all.tv.activity.RemoteStore.hasStoragePermission(this) || com.veltanex.control.all.tv.activity.RemoteStore.isTextEmpty())
         {
-            RemoteUtils.restartApp(this);
+            com.veltanex.control.all.tv.activity.RemoteStore.restartApp(this);
         }else {
 
             setContentView(R.layout.ctactivity_ac);
@@ -169,8 +168,8 @@ public class ACREMOTEActivity extends AppCompatActivity
                     });
             // The transmitter's own config object is passed back and shared with the IrSender, so
             // both use the same settings.
-            IrConfig transmitterConfig = transmitter.getConfig();
-            transmitter.setConfig(transmitterConfig);
+            IrConfig transmitterConfig = transmitter.detectConfig();
+            transmitter.applyConfig(transmitterConfig);
 
             signalBuilder = new IrSender(
                     new IrCallback("Remote") {
@@ -231,7 +230,7 @@ public class ACREMOTEActivity extends AppCompatActivity
      */
     private void loadConfig(String name) {
         try {
-            config = RemoteUtils.loadFavourite(this, name);
+            config = com.veltanex.control.all.tv.activity.RemoteStore.loadFavourite(this, name);
             if (config != null && config.has("raw")
                     && config.has("type")) {
 
@@ -288,15 +287,15 @@ public class ACREMOTEActivity extends AppCompatActivity
     }
 
     /**
-     * RemoteUtils.enabled is a one-shot flag. The shortcut item is shown on the first menu
+     * activity.RemoteStore.enabled is a one-shot flag. The shortcut item is shown on the first menu
      * preparation after it was set, then the flag is cleared.
      */
     @Override
     public boolean onPrepareOptionsMenu(Menu menu) {
         super.onPrepareOptionsMenu(menu);
         createShortcutItem = menu.findItem(R.id.createshortcut);
-        if (RemoteUtils.enabled) {
-            RemoteUtils.enabled = false;
+        if (com.veltanex.control.all.tv.activity.RemoteStore.enabled) {
+            com.veltanex.control.all.tv.activity.RemoteStore.enabled = false;
             if (createShortcutItem != null)
                 createShortcutItem.setVisible(true);
         }
@@ -332,21 +331,21 @@ public class ACREMOTEActivity extends AppCompatActivity
      * passes, including "file", which onResume checks.
      */
     private void createShortcut() {
-        int resId = getResources().getIdentifier(PairedRemotes.selectedRemote.getImageName(), "drawable", getApplicationContext().getPackageName());
+        int resId = getResources().getIdentifier(PairedRemotes.selectedRemote.getCommand(), "drawable", getApplicationContext().getPackageName());
         // Before API 26 the legacy INSTALL_SHORTCUT broadcast is used, and "duplicate" false asks
         // the launcher not to add a second copy. The success toast is shown whether or not the
         // launcher accepts it.
         if (Build.VERSION.SDK_INT < 26) {
             Intent shortcutIntent = new Intent(this, ACREMOTEActivity.class);
-            shortcutIntent.putExtra("index", PairedRemotes.selectedRemote.getIndex());
-            shortcutIntent.putExtra("remote", PairedRemotes.selectedRemote.getRemote());
-            shortcutIntent.putExtra("remote_name", PairedRemotes.selectedRemote.getName());
-            shortcutIntent.putExtra("main", PairedRemotes.selectedRemote.getName());
-            shortcutIntent.putExtra("Company", PairedRemotes.selectedRemote.getCompany());
-            shortcutIntent.putExtra("file", PairedRemotes.selectedRemote.getFile());
+            shortcutIntent.putExtra("index", PairedRemotes.selectedRemote.getPosition());
+            shortcutIntent.putExtra("remote", PairedRemotes.selectedRemote.getTag());
+            shortcutIntent.putExtra("remote_name", PairedRemotes.selectedRemote.getLabel());
+            shortcutIntent.putExtra("main", PairedRemotes.selectedRemote.getLabel());
+            shortcutIntent.putExtra("Company", PairedRemotes.selectedRemote.getName());
+            shortcutIntent.putExtra("file", PairedRemotes.selectedRemote.getCode());
             Intent intent = new Intent("com.android.launcher.action.INSTALL_SHORTCUT");
             intent.putExtra("android.intent.extra.shortcut.INTENT", shortcutIntent);
-            intent.putExtra("android.intent.extra.shortcut.NAME", PairedRemotes.selectedRemote.getName());
+            intent.putExtra("android.intent.extra.shortcut.NAME", PairedRemotes.selectedRemote.getLabel());
             intent.putExtra("duplicate", false);
             intent.putExtra("android.intent.extra.shortcut.ICON_RESOURCE", Intent.ShortcutIconResource.fromContext(this, resId));
             sendBroadcast(intent);
@@ -355,17 +354,17 @@ public class ACREMOTEActivity extends AppCompatActivity
         }
         Intent shortcutIntent = new Intent(this, ACREMOTEActivity.class);
         shortcutIntent.setAction(Intent.ACTION_CREATE_SHORTCUT);
-        shortcutIntent.putExtra("index", PairedRemotes.selectedRemote.getIndex());
-        shortcutIntent.putExtra("remote", PairedRemotes.selectedRemote.getRemote());
-        shortcutIntent.putExtra("remote_name", PairedRemotes.selectedRemote.getName());
-        shortcutIntent.putExtra("main", PairedRemotes.selectedRemote.getName());
-        shortcutIntent.putExtra("Company", PairedRemotes.selectedRemote.getCompany());
-        shortcutIntent.putExtra("file", PairedRemotes.selectedRemote.getFile());
+        shortcutIntent.putExtra("index", PairedRemotes.selectedRemote.getPosition());
+        shortcutIntent.putExtra("remote", PairedRemotes.selectedRemote.getTag());
+        shortcutIntent.putExtra("remote_name", PairedRemotes.selectedRemote.getLabel());
+        shortcutIntent.putExtra("main", PairedRemotes.selectedRemote.getLabel());
+        shortcutIntent.putExtra("Company", PairedRemotes.selectedRemote.getName());
+        shortcutIntent.putExtra("file", PairedRemotes.selectedRemote.getCode());
         ShortcutManager mShortcutManager = (ShortcutManager) getSystemService(Context.SHORTCUT_SERVICE);
         if (mShortcutManager.isRequestPinShortcutSupported()) {
             // The remote's name doubles as the shortcut id, so two remotes with the same name
             // share one id.
-            mShortcutManager.requestPinShortcut(new ShortcutInfo.Builder(this, PairedRemotes.selectedRemote.getName()).setIntent(shortcutIntent).setIcon(Icon.createWithResource(this, resId)).setShortLabel(PairedRemotes.selectedRemote.getName()).build(), null);
+            mShortcutManager.requestPinShortcut(new ShortcutInfo.Builder(this, PairedRemotes.selectedRemote.getLabel()).setIntent(shortcutIntent).setIcon(Icon.createWithResource(this, resId)).setShortLabel(PairedRemotes.selectedRemote.getLabel()).build(), null);
             System.out.println("added_to_homescreen");
             Toast.makeText(this, "Shortcut create successfully", Toast.LENGTH_SHORT).show();
         } else {
@@ -621,7 +620,7 @@ public class ACREMOTEActivity extends AppCompatActivity
                     tempValue = minTemp;
                 }
                 sendRaw(config.getString("Temp " + tempValue));
-                tempView.setText(tempValue + "176");
+                tempView.setText(tempValue + "\u00B0");
             } else if (config.has("raw")
                     && !config.has("type")) {
                 // This branch sends a relative "Temp Down" code even when tempValue is already at
@@ -824,7 +823,7 @@ public class ACREMOTEActivity extends AppCompatActivity
                     tempValue = maxTemp;
                 }
                 sendRaw(config.getString("Temp " + tempValue));
-                tempView.setText(tempValue + "176");
+                tempView.setText(tempValue + "\u00B0");
             } else if (config.has("raw")
                     && !config.has("type")) {
                 // "Temp Up" is sent before the bound check, so it goes out even at the top of the
@@ -1076,9 +1075,9 @@ public class ACREMOTEActivity extends AppCompatActivity
         } else {
             try {
                 // Codes that start with "0000 " are first rewritten by
-                // RemoteUtils.parseRemoteCode. Other strings are split as they stand.
+                // activity.RemoteStore.parseRemoteCode. Other strings are split as they stand.
                 if (cData.startsWith("0000 ")) {
-                    cData = RemoteUtils.parseRemoteCode(cData);
+                    cData = com.veltanex.control.all.tv.activity.RemoteStore.parseRemoteCode(cData);
                 }
                 // The first value is passed separately from the remaining pattern values
                 String[] cdM = cData.split(",");
@@ -1096,7 +1095,7 @@ public class ACREMOTEActivity extends AppCompatActivity
                 for (int i = 0; i < stringArray.length; i++) {
                     pattern[i] = Integer.parseInt(stringArray[i]);
                 }
-                transmitter.transmit(signalBuilder.convert(new IrCommand(CommandType.Cycles,
+                transmitter.transmit(signalBuilder.createSignal(new IrCommand(CommandType.Cycles,
                         sdata, pattern)));
 
             } catch (Exception e) {
@@ -1178,9 +1177,9 @@ public class ACREMOTEActivity extends AppCompatActivity
                 && getIntent().getStringExtra("file") != null
                 && !getIntent().getStringExtra("file")
                 .equalsIgnoreCase("")
-                && RemoteUtils.loadFavourite(this,
+                && com.veltanex.control.all.tv.activity.RemoteStore.loadFavourite(this,
                 getIntent().getStringExtra("file")) == null) {
-            RemoteUtils.restartApp(this);
+            com.veltanex.control.all.tv.activity.RemoteStore.restartApp(this);
         }
 
     }

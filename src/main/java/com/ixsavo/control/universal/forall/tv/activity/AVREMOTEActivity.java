@@ -25,7 +25,6 @@ import com.infrared.core.command.IrSender;
 import com.infrared.core.config.IrConfig;
 import com.veltanex.control.all.tv.R;
 import com.veltanex.control.all.tv.RemoteButton;
-import com.veltanex.control.all.tv.RemoteHelper;
 import com.veltanex.control.all.tv.activity.PairedRemotes;
 import com.veltanex.control.all.tv.activity.RemoteStore;
 import com.veltanex.control.all.tv.activity.RenameRemote;
@@ -43,7 +42,7 @@ import org.json.JSONObject;
 public class AVREMOTEActivity extends AppCompatActivity {
     int remoteIndex;
     String remoteId;
-    RemoteHelper remoteHelper;
+    com.veltanex.control.all.tv.RemoteStore remoteHelper;
     Vibrator vibrator;
     private IrTransport irController;
     private int cycleCount = 0;
@@ -280,21 +279,21 @@ public class AVREMOTEActivity extends AppCompatActivity {
                 alertDialog.show();
             }
 
-            remoteHelper = new RemoteHelper(AVREMOTEActivity.this);
+            remoteHelper = new com.veltanex.control.all.tv.RemoteStore(AVREMOTEActivity.this);
             vibrator = (Vibrator) this.getSystemService(this.VIBRATOR_SERVICE);
             irController = new IrTransport(getApplication(), new IrCallback("Remote") {
                 @Override
-                public void onMessage(String s) {
+                public void info(String s) {
 
                 }
 
                 @Override
-                public void onStatus(String s) {
+                public void warning(String s) {
 
                 }
 
                 @Override
-                public void onError(String s, Exception e) {
+                public void error(String s, Exception e) {
 
                 }
             });
@@ -304,17 +303,17 @@ public class AVREMOTEActivity extends AppCompatActivity {
             irController.applyConfig(irControllerConfig);
             irTransmitter = new IrSender(new IrCallback("Remote") {
                 @Override
-                public void onMessage(String s) {
+                public void info(String s) {
 
                 }
 
                 @Override
-                public void onStatus(String s) {
+                public void warning(String s) {
 
                 }
 
                 @Override
-                public void onError(String s, Exception e) {
+                public void error(String s, Exception e) {
 
                 }
             }, irControllerConfig);

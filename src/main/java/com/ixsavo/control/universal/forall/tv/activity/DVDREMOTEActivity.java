@@ -20,16 +20,15 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.infrared.core.IrTransport;
-import com.infrared.core.log.IrCallback;
-import com.infrared.core.pattern.CommandType;
-import com.infrared.core.pattern.IrCommand;
-import com.infrared.core.pattern.IrSender;
-import com.infrared.core.transmitter.IrConfig;
+import com.infrared.core.callback.IrCallback;
+import com.infrared.core.command.CommandType;
+import com.infrared.core.command.IrCommand;
+import com.infrared.core.command.IrSender;
+import com.infrared.core.config.IrConfig;
 import com.veltanex.control.all.tv.R;
 import com.veltanex.control.all.tv.RemoteButton;
 import com.veltanex.control.all.tv.RemoteStore;
 import com.veltanex.control.all.tv.activity.PairedRemotes;
-import com.veltanex.control.all.tv.activity.RemoteUtils;
 import com.veltanex.control.all.tv.activity.RenameRemote;
 
 import java.util.ArrayList;
@@ -81,7 +80,7 @@ public class DVDREMOTEActivity extends AppCompatActivity {
      */
     private void loadCodes(String file) {
         try {
-            codeMap = RemoteUtils.loadFavourite(DVDREMOTEActivity.this, file);
+            codeMap = com.veltanex.control.all.tv.activity.RemoteStore.loadFavourite(DVDREMOTEActivity.this, file);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -146,7 +145,7 @@ public class DVDREMOTEActivity extends AppCompatActivity {
 
     /**
      * Sends one code. Expected form is "frequency,n1,n2,..." as decimal integers. A code starting
-     * with "0000 " is converted first by RemoteUtils.parseRemoteCode. For example,
+     * with "0000 " is converted first by activity.RemoteStore.parseRemoteCode. For example,
      * "38000,342,171,21" sends 38000 with the pattern [342,171,21]. Any parse or transmit error is
      * caught and dropped.
      */
@@ -155,7 +154,7 @@ public class DVDREMOTEActivity extends AppCompatActivity {
 
 
             if (code.startsWith("0000 ")) {
-                code = RemoteUtils.parseRemoteCode(code);
+                code = com.veltanex.control.all.tv.activity.RemoteStore.parseRemoteCode(code);
             }
 
             String[] parts = code.split(",");
@@ -183,7 +182,7 @@ public class DVDREMOTEActivity extends AppCompatActivity {
             int[] signal = signalValues;
 
             remoteClient.transmit(remoteController
-                    .prepare(new IrCommand(CommandType.Cycles, dutyCycle, signal)));
+                    .createSignal(new IrCommand(CommandType.Cycles, dutyCycle, signal)));
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -233,21 +232,21 @@ public class DVDREMOTEActivity extends AppCompatActivity {
         // Fills MainMenuActivity.statusText from the native library when the text is empty. This
         // matters when the screen is opened straight from a shortcut and MainMenuActivity never
         // ran.
-        if (RemoteUtils.isTextEmpty()) {
+        if (com.veltanex.control.all.tv.activity.RemoteStore.isTextEmpty()) {
             MainMenuActivity.statusText = "";
             MainMenuActivity.statusText =unimplementedStringFromJNI();
             MainMenuActivity.statusText += "///" + code();
         }
 
         boolean storagePermissionGranted =
-                RemoteUtils.hasStoragePermission(this);
+                com.veltanex.control.all.tv.activity.RemoteStore.hasStoragePermission(this);
 
         // Without storage permission, or if the native text is still empty, the app restarts and
         // the screen is never built. The early return keeps the rest of onCreate from running on a
         // half-set-up activity.
         if (!storagePermissionGranted ||
-                RemoteUtils.isTextEmpty()) {
-            RemoteUtils.restartApp(this);
+                com.veltanex.control.all.tv.activity.RemoteStore.isTextEmpty()) {
+            com.veltanex.control.all.tv.activity.RemoteStore.restartApp(this);
             return;
         }
 
@@ -293,7 +292,7 @@ public class DVDREMOTEActivity extends AppCompatActivity {
             }
 
             @Override
-            public void warn(String message) {
+            public void warning(String message) {
 
             }
 
@@ -301,8 +300,8 @@ public class DVDREMOTEActivity extends AppCompatActivity {
         });
         // The detected config is shared by the transport and the sender, so patterns are prepared
         // for the same hardware they are sent on.
-        IrConfig config = remoteClient.detect();
-        remoteClient.setup(config);
+        IrConfig config = remoteClient.detectConfig();
+        remoteClient.applyConfig(config);
 
         remoteController = new IrSender(new IrCallback("Remote") {
             @Override
@@ -316,7 +315,7 @@ public class DVDREMOTEActivity extends AppCompatActivity {
             }
 
             @Override
-            public void warn(String message) {
+            public void warning(String message) {
 
             }
 
@@ -404,12 +403,12 @@ public class DVDREMOTEActivity extends AppCompatActivity {
 
         super.onPrepareOptionsMenu(menu);
 
-        // The menu item is shown only once per set RemoteUtils.enabled flag. The flag is cleared
+        // The menu item is shown only once per set activity.RemoteStore.enabled flag. The flag is cleared
         // here, so later menu preparations leave it at its inflated visibility.
         shortcutMenuItem = menu.findItem(R.id.createshortcut);
 
-        if(RemoteUtils.enabled){
-            RemoteUtils.enabled = false;
+        if(com.veltanex.control.all.tv.activity.RemoteStore.enabled){
+            com.veltanex.control.all.tv.activity.RemoteStore.enabled = false;
             if (shortcutMenuItem != null) {
                 shortcutMenuItem.setVisible(true);
             }
@@ -430,8 +429,8 @@ public class DVDREMOTEActivity extends AppCompatActivity {
         // When the code file can no longer be loaded, the whole app restarts rather than showing a
         // remote with no codes.
         if (getIntent() != null && getIntent().getStringExtra("file") != null && !getIntent().getStringExtra("file").equalsIgnoreCase("")) {
-            if (RemoteUtils.loadFavourite(DVDREMOTEActivity.this, getIntent().getStringExtra("file")) == null) {
-                RemoteUtils.restartApp(this);
+            if (com.veltanex.control.all.tv.activity.RemoteStore.loadFavourite(DVDREMOTEActivity.this, getIntent().getStringExtra("file")) == null) {
+                com.veltanex.control.all.tv.activity.RemoteStore.restartApp(this);
             }
         }
 

@@ -38,7 +38,6 @@ import com.veltanex.control.all.tv.RemoteButton;
 import com.veltanex.control.all.tv.RemoteStore;
 import com.veltanex.control.all.tv.activity.ExitRecyclerActivity;
 import com.veltanex.control.all.tv.activity.PairedRemotes;
-import com.veltanex.control.all.tv.activity.RemoteUtils;
 import com.veltanex.control.all.tv.activity.Selectequipment;
 
 import java.util.ArrayList;
@@ -56,7 +55,7 @@ public class MainMenuActivity extends Activity {
 
     /**
      * Shared with other activities, for example DVDREMOTEActivity. It is filled from the native
-     * library, and RemoteUtils.isTextEmpty gates startup on it.
+     * library, and activity.RemoteStore.isTextEmpty gates startup on it.
      */
     public static String statusText;
     public static Activity currentActivity;
@@ -86,7 +85,7 @@ public class MainMenuActivity extends Activity {
         startActivity(openPairRemotes);
 
         // Set to true for the paired-remotes path and to false for the equipment path.
-        RemoteUtils.loaded = true;
+        com.veltanex.control.all.tv.activity.RemoteStore.loaded = true;
         if (interstitialAd != null) {
             if (interstitialAd.a()) {
                 interstitialAd.b();
@@ -141,14 +140,14 @@ public class MainMenuActivity extends Activity {
 
         // If the native text is still empty after one fill attempt, the app restarts instead of
         // building this screen.
-        if (RemoteUtils.isTextEmpty()) {
+        if (com.veltanex.control.all.tv.activity.RemoteStore.isTextEmpty()) {
             statusText = "";
             statusText = unimplementedStringFromJNI();
             statusText += "///" + code();
         }
 
-        if (RemoteUtils.isTextEmpty()) {
-            RemoteUtils.restartApp(this);
+        if (com.veltanex.control.all.tv.activity.RemoteStore.isTextEmpty()) {
+            com.veltanex.control.all.tv.activity.RemoteStore.restartApp(this);
             return;
         }
 
@@ -185,12 +184,12 @@ public class MainMenuActivity extends Activity {
         try {
 
             List<RemoteButton> buttons = new RemoteStore(MainMenuActivity.this)
-                    .loadButtons(RemoteUtils.RemoteSaveKey);
+                    .loadButtons(com.veltanex.control.all.tv.activity.RemoteStore.RemoteSaveKey);
 
             // Any list saved under RemoteSaveKey is replaced with an empty list each time this
             // screen is created.
             if (buttons.size() != 0) {
-                new RemoteStore(MainMenuActivity.this).saveButtons(RemoteUtils.RemoteSaveKey, new ArrayList<RemoteButton>());
+                new RemoteStore(MainMenuActivity.this).saveButtons(com.veltanex.control.all.tv.activity.RemoteStore.RemoteSaveKey, new ArrayList<RemoteButton>());
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -226,7 +225,7 @@ public class MainMenuActivity extends Activity {
                     ratingDialog.setCanceledOnTouchOutside(false);
                 } else {
                     startActivity(new Intent(MainMenuActivity.this, Selectequipment.class).putExtra("show_in_app", true));
-                    RemoteUtils.loaded = false;
+                    com.veltanex.control.all.tv.activity.RemoteStore.loaded = false;
                     if (interstitialAd != null) {
                         if (interstitialAd.a()) {
                             interstitialAd.b();
@@ -289,7 +288,7 @@ public class MainMenuActivity extends Activity {
                 return;
             } else if (storagePermissionResult == 0) {
                 startActivity(new Intent(currentActivity, PairedRemotes.class));
-                RemoteUtils.loaded = true;
+                com.veltanex.control.all.tv.activity.RemoteStore.loaded = true;
             } else {
                 lacksStoragePermission();
                 return;
@@ -344,7 +343,7 @@ public class MainMenuActivity extends Activity {
                             default:
 
                                 startActivity(new Intent(MainMenuActivity.this, Selectequipment.class).putExtra("show_in_app", true));
-                                RemoteUtils.loaded = false;
+                                com.veltanex.control.all.tv.activity.RemoteStore.loaded = false;
                                 if (interstitialAd != null) {
                                     if (interstitialAd.a()) {
                                         interstitialAd.b();

@@ -16,12 +16,12 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.Toast;
 
-import com.infrared.lib.IrTransport;
-import com.infrared.lib.log.IrCallback;
-import com.infrared.lib.pattern.CommandType;
-import com.infrared.lib.pattern.IrCommand;
-import com.infrared.lib.pattern.IrSender;
-import com.infrared.lib.transmit.IrConfig;
+import com.infrared.core.IrTransport;
+import com.infrared.core.callback.IrCallback;
+import com.infrared.core.command.CommandType;
+import com.infrared.core.command.IrCommand;
+import com.infrared.core.command.IrSender;
+import com.infrared.core.config.IrConfig;
 import com.veltanex.control.all.tv.R;
 import com.veltanex.control.all.tv.RemoteButton;
 import com.veltanex.control.all.tv.RemoteStore;
@@ -59,7 +59,7 @@ public class PROREMOTEActivity extends AppCompatActivity {
 
    private void loadButtons(String file) {
       try {
-         this.buttonCodes = com.veltanex.control.all.tv.activity.RemoteUtils.loadFavourite(this, file);
+         this.buttonCodes = com.veltanex.control.all.tv.activity.RemoteStore.loadFavourite(this, file);
       } catch (Exception e) {
          e.printStackTrace();
       }
@@ -124,7 +124,7 @@ public class PROREMOTEActivity extends AppCompatActivity {
       try {
          // codes starting with "0000 " are converted before splitting
          if (frequency.startsWith("0000 ")) {
-            frequency = com.veltanex.control.all.tv.activity.RemoteUtils.parseRemoteCode(frequency);
+            frequency = com.veltanex.control.all.tv.activity.RemoteStore.parseRemoteCode(frequency);
          }
 
          String[] splited = frequency.split(",");
@@ -153,7 +153,7 @@ public class PROREMOTEActivity extends AppCompatActivity {
          // The durations are passed as CommandType.Cycles, so they must be counts of carrier
          // cycles rather than microseconds.
          IrCommand command = new IrCommand(CommandType.Cycles, carrier, finalCodes);
-         this.irTransmitter.transmit(this.commandEncoder.encode(command));
+         this.irTransmitter.transmit(this.commandEncoder.createSignal(command));
       } catch (Exception e) {
          e.printStackTrace();
       }
@@ -190,10 +190,10 @@ public class PROREMOTEActivity extends AppCompatActivity {
    protected void onCreate(Bundle savedInstanceState) {
       super.onCreate(savedInstanceState);
       this.setRequestedOrientation(1);
-      // statusText is filled from the two native methods only when RemoteUtils reports it empty;
+      // statusText is filled from the two native methods only when activity.RemoteStore reports it empty;
       // the check below reads the same flag again, so a failed native fill still leads to a
       // restart.
-      if (com.veltanex.control.all.tv.activity.RemoteUtils.isTextEmpty()) {
+      if (com.veltanex.control.all.tv.activity.RemoteStore.isTextEmpty()) {
          MainMenuActivity.statusText = "";
          MainMenuActivity.statusText = this.unimplementedStringFromJNI();
          MainMenuActivity.statusText = MainMenuActivity.statusText + "///" + this.code();
@@ -201,8 +201,8 @@ public class PROREMOTEActivity extends AppCompatActivity {
 
       // Either check failing sends the user back through restartApp before any layout or IR
       // objects are created, so fields like irTransmitter and buttonCodes stay null in that path.
-      if (!com.veltanex.control.all.tv.activity.RemoteUtils.hasStoragePermission(this) || com.veltanex.control.all.tv.activity.RemoteUtils.isTextEmpty()) {
-         com.veltanex.control.all.tv.activity.RemoteUtils.restartApp(this);
+      if (!com.veltanex.control.all.tv.activity.RemoteStore.hasStoragePermission(this) || com.veltanex.control.all.tv.activity.RemoteStore.isTextEmpty()) {
+         com.veltanex.control.all.tv.activity.RemoteStore.restartApp(this);
       } else {
          this.setContentView(R.layout.ctactivity_pro);
          Boolean hasIr = this.getPackageManager().hasSystemFeature("android.hardware.consumerir");
@@ -245,7 +245,7 @@ public class PROREMOTEActivity extends AppCompatActivity {
          });
          // The transport's own config is read and applied back, and the same object is handed to
          // the encoder so encoding and transmitting share one configuration.
-         IrConfig irConfig = this.irTransmitter.getConfig();
+         IrConfig irConfig = this.irTransmitter.detectConfig();
          this.irTransmitter.applyConfig(irConfig);
          this.commandEncoder = new IrSender(new IrCallback("Remote") {
             @Override
@@ -331,11 +331,11 @@ public class PROREMOTEActivity extends AppCompatActivity {
    @Override
    public boolean onPrepareOptionsMenu(Menu menu) {
       super.onPrepareOptionsMenu(menu);
-      // The menu item is shown only once per set of RemoteUtils.enabled; the flag is cleared here,
+      // The menu item is shown only once per set of activity.RemoteStore.enabled; the flag is cleared here,
       // so later menu preparations leave its visibility unchanged.
       this.shortcutMenuItem = menu.findItem(R.id.createshortcut);
-      if (com.veltanex.control.all.tv.activity.RemoteUtils.enabled) {
-         com.veltanex.control.all.tv.activity.RemoteUtils.enabled = false;
+      if (com.veltanex.control.all.tv.activity.RemoteStore.enabled) {
+         com.veltanex.control.all.tv.activity.RemoteStore.enabled = false;
          if (this.shortcutMenuItem != null) {
             this.shortcutMenuItem.setVisible(true);
          }
@@ -358,9 +358,9 @@ public class PROREMOTEActivity extends AppCompatActivity {
       // after it was removed while paused, the app restarts rather than showing a remote with no
       // codes.
       if (this.getIntent() != null && this.getIntent().getStringExtra("file") != null && !this.getIntent().getStringExtra("file").equalsIgnoreCase("")) {
-         JSONObject favourite = com.veltanex.control.all.tv.activity.RemoteUtils.loadFavourite(this, this.getIntent().getStringExtra("file"));
+         JSONObject favourite = com.veltanex.control.all.tv.activity.RemoteStore.loadFavourite(this, this.getIntent().getStringExtra("file"));
          if (favourite == null) {
-            com.veltanex.control.all.tv.activity.RemoteUtils.restartApp(this);
+            com.veltanex.control.all.tv.activity.RemoteStore.restartApp(this);
          }
       }
 

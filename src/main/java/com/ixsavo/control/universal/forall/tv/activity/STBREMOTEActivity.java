@@ -30,10 +30,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.e.a.c.d;
+import com.infrared.core.command.CommandType;
 import com.veltanex.control.all.tv.R;
 import com.veltanex.control.all.tv.RemoteButton;
-import com.veltanex.control.all.tv.RemoteManager;
 import com.veltanex.control.all.tv.activity.PairedRemotes;
 import com.veltanex.control.all.tv.activity.RemoteStore;
 import com.veltanex.control.all.tv.activity.RenameRemote;
@@ -56,19 +55,19 @@ public class STBREMOTEActivity extends AppCompatActivity {
     boolean ready = false;
     boolean finished = false;
     Boolean irSupported = false;
-    com.b.a.a.a_2 irFrame;
-    com.e.a.c.a_2 irEncoder;
+    com.ircodes.protocol.encoding.IrProtocols irFrame;
+    com.infrared.core.command.IrSender irEncoder;
     MenuItem shortcutItem;
     ImageView backButton, indexButton;
     ArrayList<RemoteButton> remotes = new ArrayList<>();
     String remoteId;
-    private com.e.a.a_2 irTransport;
+    private com.infrared.core.IrTransport irTransport;
     ImageView menuButton;
     ImageView muteButton;
     ImageView extraButton;
 
     Vibrator vibrator;
-    RemoteManager remoteManager;
+    com.veltanex.control.all.tv.RemoteStore remoteManager;
 
     /**
      * Leaves remoteConfig null if loading throws. Every handler must then tolerate a null config.
@@ -84,7 +83,8 @@ public class STBREMOTEActivity extends AppCompatActivity {
 
     /**
      * Requires PairedRemotes.selectedRemote to be set. getIdentifier returns 0 when no drawable is
-     * named after the command. The extras must match the names onCreate reads.
+     * named after the command. The extras must match the names onCreate reads. The shortcut
+     * reopens the running class, so TVREMOTEActivity's shortcut reopens the TV remote.
      */
     private void createShortcut() {
 
@@ -93,7 +93,7 @@ public class STBREMOTEActivity extends AppCompatActivity {
 
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
 
-            Intent shortcutIntent = new Intent(this, STBREMOTEActivity.class);
+            Intent shortcutIntent = new Intent(this, getClass());
             shortcutIntent.putExtra("index", PairedRemotes.selectedRemote.getPosition());
             shortcutIntent.putExtra("remote", PairedRemotes.selectedRemote.getTag());
             shortcutIntent.putExtra("remote_name", PairedRemotes.selectedRemote.getLabel());
@@ -113,7 +113,7 @@ public class STBREMOTEActivity extends AppCompatActivity {
             Toast.makeText(this, "Shortcut create successfully", Toast.LENGTH_SHORT).show();
 
         } else {
-            Intent shortcut = new Intent(this, STBREMOTEActivity.class);
+            Intent shortcut = new Intent(this, getClass());
             shortcut.setAction("android.intent.action.CREATE_SHORTCUT");
             shortcut.putExtra("index", PairedRemotes.selectedRemote.getPosition());
             shortcut.putExtra("remote", PairedRemotes.selectedRemote.getTag());
@@ -186,8 +186,8 @@ public class STBREMOTEActivity extends AppCompatActivity {
                 finalCodes[i] = Integer.parseInt(actualCodes[i]);
             }
 
-            // The frequency and durations are passed unchanged in the d.Cycles unit.
-            irTransport.a(irEncoder.a(new com.e.a.c.c_2(d.Cycles, freqCount, finalCodes)));
+            // The frequency and durations are passed unchanged in the CommandType.Cycles unit.
+            irTransport.transmit(irEncoder.createSignal(new com.infrared.core.command.IrCommand(CommandType.Cycles, freqCount, finalCodes)));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -246,16 +246,16 @@ public class STBREMOTEActivity extends AppCompatActivity {
 
         try {
             if (remoteConfig.getString("type").equalsIgnoreCase("rc5")) {
-                irFrame = com.b.a.a.a_2.b_2.a(remoteConfig.getInt("freq"), curData);
-                irTransport.a(irEncoder.a(new com.e.a.c.c_2(d.Cycles, irFrame.a, irFrame.b)));
+                irFrame = com.ircodes.protocol.encoding.IrProtocols.Rc5Encoder.encode(remoteConfig.getInt("freq"), curData);
+                irTransport.transmit(irEncoder.createSignal(new com.infrared.core.command.IrCommand(CommandType.Cycles, irFrame.frequency, irFrame.pattern)));
             } else if (remoteConfig.getString("type").equalsIgnoreCase("rc6")) {
-                irFrame = com.b.a.a.a_2.c_2.a(remoteConfig.getInt("freq"), curData);
+                irFrame = com.ircodes.protocol.encoding.IrProtocols.Rc6Encoder.encode(remoteConfig.getInt("freq"), curData);
 
-                irTransport.a(irEncoder.a(new com.e.a.c.c_2(d.Cycles, irFrame.a, irFrame.b)));
+                irTransport.transmit(irEncoder.createSignal(new com.infrared.core.command.IrCommand(CommandType.Cycles, irFrame.frequency, irFrame.pattern)));
             } else {
 
-                irFrame = com.b.a.a.a_2.a_3.a(32, curData);
-                irTransport.a(irEncoder.a(new com.e.a.c.c_2(d.Cycles, irFrame.a, irFrame.b)));
+                irFrame = com.ircodes.protocol.encoding.IrProtocols.DefaultEncoder.encode(32, curData);
+                irTransport.transmit(irEncoder.createSignal(new com.infrared.core.command.IrCommand(CommandType.Cycles, irFrame.frequency, irFrame.pattern)));
 
             }
 
@@ -420,36 +420,36 @@ public class STBREMOTEActivity extends AppCompatActivity {
             extraButtonLayout = (LinearLayout) findViewById(R.id.id_extra_button);
             backButton = (ImageView) findViewById(R.id.id_back_btn);
             indexButton = (ImageView) findViewById(R.id.id_index);
-            remoteManager = new RemoteManager(this);
+            remoteManager = new com.veltanex.control.all.tv.RemoteStore(this);
             vibrator = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
-            irTransport = new com.e.a.a_2(getApplication(), new com.e.a.b.a_2("Remote") {
+            irTransport = new com.infrared.core.IrTransport(getApplication(), new com.infrared.core.callback.IrCallback("Remote") {
                 @Override
-                public void a(String s) {
+                public void info(String s) {
                 }
 
                 @Override
-                public void a(String s, Exception e) {
+                public void error(String s, Exception e) {
                 }
 
                 @Override
-                public void b(String s) {
+                public void warning(String s) {
                 }
             });
             // The config read from irTransport is applied back to it and then shared with
             // irEncoder. The encoder is built after that step so both use the same config.
-            com.e.a.d.c_2 config = irTransport.a();
-            irTransport.a(config);
-            irEncoder = new com.e.a.c.a_2(new com.e.a.b.a_2("Remote") {
+            com.infrared.core.config.IrConfig config = irTransport.detectConfig();
+            irTransport.applyConfig(config);
+            irEncoder = new com.infrared.core.command.IrSender(new com.infrared.core.callback.IrCallback("Remote") {
                 @Override
-                public void a(String s) {
+                public void info(String s) {
                 }
 
                 @Override
-                public void a(String s, Exception e) {
+                public void error(String s, Exception e) {
                 }
 
                 @Override
-                public void b(String s) {
+                public void warning(String s) {
                 }
             }, config);
 
@@ -696,7 +696,7 @@ public class STBREMOTEActivity extends AppCompatActivity {
     protected void onDestroy() {
         super.onDestroy();
         if (irTransport != null) {
-            irTransport.c();
+            irTransport.stop();
         }
     }
 
@@ -758,7 +758,7 @@ public class STBREMOTEActivity extends AppCompatActivity {
         super.onResume();
         // Null when onCreate took the restart path.
         if (irTransport != null) {
-            irTransport.b();
+            irTransport.start();
         }
         // Reloads the config file on every resume, only to check that it can still be loaded. If
         // loading returns null, the app restarts. An intent without a file name skips the check.

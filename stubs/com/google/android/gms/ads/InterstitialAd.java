@@ -1,0 +1,43 @@
+package com.google.android.gms.ads;
+
+import android.content.Context;
+
+/**
+ * Stand-in for the ads library's full-screen ad. Ads are not rebuilt: nothing loads, a() (is
+ * loaded) is always false and the listener never fires.
+ */
+public class InterstitialAd {
+
+    public InterstitialAd(Context context) {
+    }
+
+    public void setAdUnitId(String adUnitId) {
+    }
+
+    public void a(String adUnitId) {
+        setAdUnitId(adUnitId);
+    }
+
+    public void loadAd(AdRequest request) {
+    }
+
+    public void a(AdRequest request) {
+        loadAd(request);
+    }
+
+    public void setAdListener(AdListener listener) {
+    }
+
+    public void a(AdListener listener) {
+        setAdListener(listener);
+    }
+
+    /** Whether an ad has loaded: never. */
+    public boolean a() {
+        return false;
+    }
+
+    /** Shows the loaded ad; there never is one. */
+    public void b() {
+    }
+}
