@@ -27,7 +27,7 @@ public class IrService implements IInterface {
 
     private static final String DESCRIPTOR = "com.irservice.binder.IrService";
 
-    /** One emitted signal: a pattern (frequency, carrier-cycle timings) or a device's key. */
+    /** One emitted signal: a pattern (frequency, timings in microseconds) or a device's key. */
     public static class Emission {
         public final int frequency;
         public final int[] pattern;

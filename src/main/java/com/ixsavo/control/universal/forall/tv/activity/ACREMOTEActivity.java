@@ -1307,13 +1307,11 @@ public class ACREMOTEActivity extends AppCompatActivity
                         break;
                 }
                 break;
-            // The view with id id_tempture_down dispatches to TempUp, and id_tempture_up
-            // dispatches to TempDown.
             case R.id.id_tempture_down:
                 switch (event.getAction()) {
                     case MotionEvent.ACTION_DOWN:
                         if (powerOn) {
-                            TempUp(v);
+                            TempDown(v);
                         }
                         break;
                     case MotionEvent.ACTION_UP:
@@ -1325,7 +1323,7 @@ public class ACREMOTEActivity extends AppCompatActivity
                 switch (event.getAction()) {
                     case MotionEvent.ACTION_DOWN:
                         if (powerOn) {
-                            TempDown(v);
+                            TempUp(v);
                         }
                         break;
                     case MotionEvent.ACTION_UP:
