@@ -1,11 +1,9 @@
 package com.veltanex.control.all.tv.activity;
 
-import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
-import android.view.MenuItem;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
@@ -40,7 +38,6 @@ public class PairedRemotes extends AppCompatActivity {
     List<RemoteButton> remotes = new ArrayList<>();
     List<Class<?>> screens = new ArrayList<>();
 
-    @SuppressLint({"RestrictedApi"})
     @Override
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
@@ -87,19 +84,6 @@ public class PairedRemotes extends AppCompatActivity {
             }
         });
         setContentView(listView);
-        if (getSupportActionBar() != null) {
-            getSupportActionBar().d(true);
-            getSupportActionBar().a(true);
-            getSupportActionBar().a("Paired Remotes");
-        }
-    }
-
-    @Override
-    public boolean onOptionsItemSelected(MenuItem menuItem) {
-        if (menuItem.getItemId() == android.R.id.home) {
-            onBackPressed();
-            return true;
-        }
-        return super.onOptionsItemSelected(menuItem);
+        setTitle("Paired Remotes");
     }
 }

@@ -1,11 +1,9 @@
 package com.veltanex.control.all.tv.activity;
 
-import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
-import android.view.MenuItem;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
@@ -18,7 +16,6 @@ public class Selectequipment extends AppCompatActivity {
     Class<?>[] brandLists = {Listofacbr.class, Listoftvbr.class, Listofsettopbr.class, Listofprojectorbr.class,
             Listofavbr.class, Listofdvdbr.class, Listofdslrbr.class};
 
-    @SuppressLint({"RestrictedApi"})
     @Override
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
@@ -32,20 +29,7 @@ public class Selectequipment extends AppCompatActivity {
             }
         });
         setContentView(listView);
-        if (getSupportActionBar() != null) {
-            getSupportActionBar().d(true);
-            getSupportActionBar().a(true);
-            getSupportActionBar().a("Select Equipment");
-        }
+        setTitle("Select Equipment");
         instance = this;
-    }
-
-    @Override
-    public boolean onOptionsItemSelected(MenuItem menuItem) {
-        if (menuItem.getItemId() == android.R.id.home) {
-            onBackPressed();
-            return true;
-        }
-        return super.onOptionsItemSelected(menuItem);
     }
 }
