@@ -65,6 +65,7 @@ public class IrBlaster  {
     protected long sessionId = 0L;
     private boolean validSession;
     private int retryCount = 0;
+    private Thread readyTask;
 
     /**
      * Result codes start at 1, the value every method falls back to when the service is unbound or
@@ -375,7 +376,9 @@ public class IrBlaster  {
      * callback.
      */
     private void awaitReady() {
-      Thread readyTask = new Thread() {
+      // One wait at a time: a wait that is still running also sees a new binding.
+      if (this.readyTask != null && this.readyTask.isAlive()) return;
+      this.readyTask = new Thread() {
         @Override
 		public void run() {
           long startTime = System.currentTimeMillis();
@@ -412,7 +415,7 @@ public class IrBlaster  {
             if (IrBlaster.debugEnabled) Log.e("IRBlaster", "No IR blaster SDK found.");
         }
       };
-      readyTask.start();
+      this.readyTask.start();
     }
 
     private boolean activateBlaster() {
@@ -433,14 +436,13 @@ public class IrBlaster  {
     }
 
     /**
-     * Unlike sendCommand, this does not check isConnected; with controlService null the call
-     * throws NullPointerException, which is not caught.
+     * Like sendCommand, this gives result 1 while the control service is not connected.
      */
     public int sendPattern(int frequency, int[] pattern)
     {
       try
       {
-        this.lastResult = ResultCodes.fromServiceCode(this.controlService.sendPattern(frequency, pattern));
+        this.lastResult = isConnected() ? ResultCodes.fromServiceCode(this.controlService.sendPattern(frequency, pattern)) : 1;
         // Mapped result 18 shows the policy message from the helper package as a toast.
         if (this.lastResult == 18) showPolicyMessage();
 
@@ -593,14 +595,16 @@ public class IrBlaster  {
 
     protected void bindServices(Context context)
     {
-      this.controlService = null;
+      // A binding that is still connected keeps its proxy: Android does not call
+      // onServiceConnected again when the same connection is bound once more.
+      if (!this.controlBound) this.controlService = null;
       Intent intent = new Intent("com.uei.control.IControl");
       intent.setClassName(getServicePackage(), getServiceName());
       // Flag 1 is Context.BIND_AUTO_CREATE. Both binds target the same class and differ only by
       // the intent action.
       context.bindService(intent, this.controlConnection, 1);
 
-      this.setupService = null;
+      if (!this.setupBound) this.setupService = null;
       Intent intent2 = new Intent("com.uei.control.ISetup");
       intent2.setClassName(getServicePackage(), getServiceName());
       context.bindService(intent2, this.setupConnection, 1);
@@ -736,7 +740,8 @@ public class IrBlaster  {
               throw new RemoteException("IRBlaster not ready");
             }
           } else if (statusCode == -1) {
-            boolean activationResult = activateBlaster();
+            // Activates directly: activateBlaster would check the session again and come back here.
+            boolean activationResult = this.setupService.activate(this.session.getToken());
 
             if (activationResult) {
               if (debugEnabled) Log.d("IRBlaster", "Blaster activated.");
@@ -755,8 +760,7 @@ public class IrBlaster  {
                   e.printStackTrace();
                 }
                 this.retryCount += 1;
-                // The recursion blocks the calling thread for up to about 3 s. retryCount is reset
-                // only when the retries run out, so a later success leaves it raised.
+                // The recursion blocks the calling thread for up to about 3 s.
                 return hasValidSession();
               }
               this.retryCount = 0;
@@ -766,6 +770,7 @@ public class IrBlaster  {
             throw new RemoteException("IRBlaster not ready");
           }
         }
+        this.retryCount = 0;
         this.validSession = true;
       }
       return this.validSession;

@@ -45,27 +45,36 @@ public class IrBlasterTest {
         public void onStatus(int statusCode) { }
     }
 
-    /** The service with scripted validateSession answers (then its own), counting activations. */
+    /**
+     * The service with scripted validateSession answers (then its own), counting activations;
+     * while inactive it answers -1 until it is activated.
+     */
     static class ScriptedService extends IrService {
         final Queue<Integer> script = new ArrayDeque<>();
         int validations;
         int activations;
+        boolean inactive;
 
         @Override
         public int validateSession(long sessionId) {
             validations++;
+            if (inactive) return NOT_ACTIVATED;
             return script.isEmpty() ? super.validateSession(sessionId) : script.poll();
         }
 
         @Override
         public boolean activate(String token) {
             activations++;
+            inactive = false;
             return super.activate(token);
         }
     }
 
     private static IrBlaster createReady(Recorder recorder) throws InterruptedException {
-        IrBlaster blaster = IrBlaster.create(TestSupport.app(), recorder);
+        return awaitReady(IrBlaster.create(TestSupport.app(), recorder), recorder);
+    }
+
+    private static IrBlaster awaitReady(IrBlaster blaster, Recorder recorder) throws InterruptedException {
         for (int i = 0; i < 250 && !recorder.ready; i++) {
             shadowOf(getMainLooper()).idle();
             Thread.sleep(20);
@@ -148,7 +157,7 @@ public class IrBlasterTest {
         assertEquals(IrService.OK, service.validateSession(blaster.sessionId));
 
         int activations = service.activations;
-        service.script.add(IrService.NOT_ACTIVATED);
+        service.inactive = true;
         assertTrue(blaster.hasValidSession());
         assertEquals(activations + 1, service.activations);
 
@@ -161,6 +170,29 @@ public class IrBlasterTest {
 
         service.script.add(5);
         refused(blaster);
+    }
+
+    @Test
+    public void sendsFailWhileUnboundAndReconnectsKeepTheLinks() throws Exception {
+        TestSupport.installIrService();
+        Recorder recorder = new Recorder();
+        IrBlaster blaster = IrBlaster.create(TestSupport.app(), recorder);
+        // the control service connects on the main looper, which has not run yet
+        assertEquals(ResultCodes.FAILED, blaster.sendPattern(38000, new int[] {342, 171}));
+        awaitReady(blaster, recorder);
+
+        // Android does not connect a binding that is still bound again: its proxy has to stay
+        blaster.controlConnection.onServiceDisconnected(null);
+        assertEquals(IrService.OK, blaster.getSetupStatus());
+
+        // a session check without the setup proxy rebinds once, not from each new ready wait
+        ShadowApplication app = shadowOf(TestSupport.app());
+        int binds = app.getBoundServiceConnections().size();
+        blaster.setupService = null;
+        blaster.getSetupStatus();
+        Thread.sleep(300);
+        // two binds, two more if the ready wait had ended and a new one checks the session
+        assertTrue(app.getBoundServiceConnections().size() <= binds + 4);
     }
 
     private static void refused(IrBlaster blaster) {
