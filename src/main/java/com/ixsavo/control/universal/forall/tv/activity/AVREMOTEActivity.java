@@ -65,8 +65,7 @@ public class AVREMOTEActivity extends AppCompatActivity {
 
     /**
      * Loads the remote's JSON config. Exceptions are only logged, so on failure remoteConfig stays
-     * null. Every button handler then throws on has(); onClick logs that, but chngeMode does not
-     * catch it.
+     * null. onClick then throws on has() and logs it; chngeMode returns at once.
      */
     private void loadConfig(String filename) {
         try {
@@ -173,6 +172,8 @@ public class AVREMOTEActivity extends AppCompatActivity {
      * key still uses up a press.
      */
     public void chngeMode(View view) {
+        if (remoteConfig == null)
+            return;
         modeIndex++;
         if (modeIndex == 1) {
             try {

@@ -64,6 +64,17 @@ public class RemoteSendTest {
         assertTrue(Arrays.toString(sent), Arrays.equals(toggle0, sent) || Arrays.equals(toggle1, sent));
     }
 
+    @Test
+    public void avModeWithoutALoadedRemoteSendsNothing() throws Exception {
+        IrService service = TestSupport.installIrService();
+        TestSupport.grantStorage();
+        TestSupport.seed();
+
+        Activity av = TestSupport.start(AVREMOTEActivity.class);
+        av.findViewById(android.R.id.content).findViewWithTag("chngeMode").performClick();
+        assertTrue(service.getEmitted().isEmpty());
+    }
+
     /** Opens a remote screen as PairedRemotes does and waits for its LG IR link to be ready. */
     private static Activity open(Class<? extends Activity> screen, String name, String file) throws Exception {
         Intent intent = new Intent(TestSupport.app(), screen);
