@@ -71,6 +71,8 @@ public class ButtonTests extends AppCompatActivity {
             count = RemoteStore.loadJsonArray(this,remote,getIntent().getStringExtra("folder")).length();
 
         } catch (Exception e) {
+            // No entry: nothing is sent, rather than the previous remote's code.
+            buttonData = null;
             e.printStackTrace();
         }
     }
@@ -84,6 +86,7 @@ public class ButtonTests extends AppCompatActivity {
                     getJSONObject(String.valueOf(ButtonOffset));
             count = RemoteStore.loadUnzippedJsonArray(this,remote,getIntent().getStringExtra("folder")).length();
         } catch (Exception e) {
+            buttonData = null;
             e.printStackTrace();
         }
     }

@@ -19,6 +19,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -231,8 +232,16 @@ public class DLinkActivity extends AppCompatActivity {
                 }
             });
         }
-        // A new request queue is created on each onCreate.
-        Volley.newRequestQueue(this).add(stringRequest);
+        // A new request queue is created on each onCreate and stopped once its request has
+        // finished, so its dispatcher threads do not outlive it.
+        final RequestQueue requestQueue = Volley.newRequestQueue(this);
+        requestQueue.addRequestFinishedListener(new RequestQueue.RequestFinishedListener<Object>() {
+            @Override
+            public void onRequestFinished(Request<Object> request) {
+                requestQueue.stop();
+            }
+        });
+        requestQueue.add(stringRequest);
     }
 
     /**

@@ -19,6 +19,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -203,8 +204,16 @@ public class ExitRecyclerActivity extends AppCompatActivity {
                 }
             });
         }
-        // A new request queue is created for each opening of this screen.
-        Volley.newRequestQueue(ExitRecyclerActivity.this).add(stringRequest);
+        // A new request queue is created for each opening of this screen and stopped once its
+        // request has finished, so its dispatcher threads do not outlive it.
+        final RequestQueue requestQueue = Volley.newRequestQueue(ExitRecyclerActivity.this);
+        requestQueue.addRequestFinishedListener(new RequestQueue.RequestFinishedListener<Object>() {
+            @Override
+            public void onRequestFinished(Request<Object> request) {
+                requestQueue.stop();
+            }
+        });
+        requestQueue.add(stringRequest);
     }
 
     /**

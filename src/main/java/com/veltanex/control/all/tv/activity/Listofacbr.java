@@ -347,11 +347,12 @@ public class Listofacbr extends AppCompatActivity {
             if (grantResults.length > 0) {
                 for (int result : grantResults) {
                     if (result != 0) {
+                        permissionResult = 0;
                         break;
                     }
                 }
             }
-            if (Integer.valueOf(permissionResult) == null) {
+            if (permissionResult == 0) {
                 Boolean neverAskClicked = null;
                 for (String permission : permissions) {
                     if (android.support.v4.app.ActivityCompat.shouldShowRequestPermissionRationale(this, permission)) {
@@ -387,7 +388,7 @@ public class Listofacbr extends AppCompatActivity {
         super.onResume();
         if (RemoteStore.hasStoragePermission(this) && !RemoteStore.isTextEmpty()) {
             String AppDir = getApplicationContext().getExternalFilesDir(null).getAbsolutePath() + "/Remotes";
-            if (AppDir.isEmpty()) {
+            if (!AppDir.isEmpty()) {
                 File file = new File(AppDir);
                 if (!file.exists()) {
                     file.mkdir();

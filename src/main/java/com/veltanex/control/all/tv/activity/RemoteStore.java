@@ -125,6 +125,7 @@ public class RemoteStore {
             while (true) {
                 int read = fileInputStream.read(bArr);
                 if (read == -1) {
+                    fileInputStream.close();
                     return byteArrayOutputStream.toByteArray();
                 }
                 byteArrayOutputStream.write(bArr, 0, read);
@@ -155,6 +156,7 @@ public class RemoteStore {
             while (true) {
                 int read = inputStream.read(bArr);
                 if (read == -1) {
+                    inputStream.close();
                     return byteArrayOutputStream.toByteArray();
                 }
                 byteArrayOutputStream.write(bArr, 0, read);
@@ -193,6 +195,7 @@ public class RemoteStore {
                     }
                     byteArrayOutputStream.write(bArr, 0, read);
                 }
+                fileInputStream.close();
                 byteArrayOutputStream.toByteArray();
                 return new JSONObject(decryptToString(readFileBytes(file2.getAbsolutePath())));
             } catch (FileNotFoundException e) {

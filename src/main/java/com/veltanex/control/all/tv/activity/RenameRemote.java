@@ -393,13 +393,18 @@ public class RenameRemote extends AppCompatActivity {
             cacheFile.createNewFile();
             byte[] encrypted = encrypt(deriveKey(MainMenuActivity.statusText), data.getBytes());
             BufferedOutputStream bs = new BufferedOutputStream(new FileOutputStream(cacheFile));
-            bs.write(encrypted);
-            bs.flush();
-            bs.close();
+            try {
+                bs.write(encrypted);
+                bs.flush();
+            } finally {
+                bs.close();
+            }
         } catch (IOException e) {
-
+            // SaveRemoteTask reports a failed write as a failed save.
+            throw new IllegalStateException(e);
         } catch (Exception e) {
             e.printStackTrace();
+            throw new IllegalStateException(e);
         }
     }
 

@@ -66,7 +66,9 @@ public class SplashActivity extends AppCompatActivity {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        SplashActivity.this.openNextScreen();
+                        // onResume may have opened it already while this waited.
+                        if (!SplashActivity.this.isFinishing())
+                            SplashActivity.this.openNextScreen();
                     }
                 }, 200);
             }
