@@ -14,23 +14,11 @@ public class ActionBar {
         actionBar.setDisplayHomeAsUpEnabled(enabled);
     }
 
-    public void a(boolean enabled) {
-        setDisplayHomeAsUpEnabled(enabled);
-    }
-
     public void setDisplayShowHomeEnabled(boolean enabled) {
         actionBar.setDisplayShowHomeEnabled(enabled);
     }
 
-    public void d(boolean enabled) {
-        setDisplayShowHomeEnabled(enabled);
-    }
-
     public void setTitle(CharSequence title) {
         actionBar.setTitle(title);
-    }
-
-    public void a(CharSequence title) {
-        setTitle(title);
     }
 }

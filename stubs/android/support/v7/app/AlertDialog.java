@@ -26,17 +26,9 @@ public class AlertDialog {
             return this;
         }
 
-        public Builder a(CharSequence title) {
-            return setTitle(title);
-        }
-
         public Builder setMessage(CharSequence message) {
             builder.setMessage(message);
             return this;
-        }
-
-        public Builder b(CharSequence message) {
-            return setMessage(message);
         }
 
         public Builder setPositiveButton(CharSequence text, DialogInterface.OnClickListener listener) {
@@ -44,26 +36,14 @@ public class AlertDialog {
             return this;
         }
 
-        public Builder a(CharSequence text, DialogInterface.OnClickListener listener) {
-            return setPositiveButton(text, listener);
-        }
-
         public Builder setNegativeButton(CharSequence text, DialogInterface.OnClickListener listener) {
             builder.setNegativeButton(text, listener);
             return this;
         }
 
-        public Builder b(CharSequence text, DialogInterface.OnClickListener listener) {
-            return setNegativeButton(text, listener);
-        }
-
         /** Builds the dialog and shows it. */
         public AlertDialog show() {
             return new AlertDialog(builder.show());
-        }
-
-        public AlertDialog c() {
-            return show();
         }
     }
 }

@@ -8,8 +8,8 @@ import android.util.AttributeSet;
 import android.view.View;
 
 /**
- * Stand-in for the rotating loading indicator: an arc drawn while started (a), gone once
- * stopped (b).
+ * Stand-in for the rotating loading indicator: an arc drawn while started, gone once
+ * stopped.
  */
 public class RotateLoading extends View {
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -26,12 +26,12 @@ public class RotateLoading extends View {
         paint.setColor(Color.GRAY);
     }
 
-    public void a() {
+    public void start() {
         started = true;
         invalidate();
     }
 
-    public void b() {
+    public void stop() {
         started = false;
         invalidate();
     }

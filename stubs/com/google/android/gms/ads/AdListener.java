@@ -1,14 +1,13 @@
 package com.google.android.gms.ads;
 
 /**
- * Stand-in for the ads library's listener: a() an ad was closed, b() an ad loaded. The ads
- * stand-ins never call it.
+ * Stand-in for the ads library's listener, which the ads stand-ins never call.
  */
 public abstract class AdListener {
 
-    public void a() {
+    public void onAdClosed() {
     }
 
-    public void b() {
+    public void onAdLoaded() {
     }
 }

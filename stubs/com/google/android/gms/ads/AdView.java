@@ -21,14 +21,10 @@ public class AdView extends View {
     public void loadAd(AdRequest request) {
     }
 
-    public void a(AdRequest request) {
-        loadAd(request);
-    }
-
     public void setAdListener(AdListener listener) {
     }
 
     /** Destroys the banner; there is nothing to release. */
-    public void c() {
+    public void destroy() {
     }
 }

@@ -3,8 +3,8 @@ package com.google.android.gms.ads;
 import android.content.Context;
 
 /**
- * Stand-in for the ads library's full-screen ad. Ads are not rebuilt: nothing loads, a() (is
- * loaded) is always false and the listener never fires.
+ * Stand-in for the ads library's full-screen ad. Ads are not rebuilt: nothing loads, isLoaded() is
+ * always false and the listener never fires.
  */
 public class InterstitialAd {
 
@@ -14,30 +14,18 @@ public class InterstitialAd {
     public void setAdUnitId(String adUnitId) {
     }
 
-    public void a(String adUnitId) {
-        setAdUnitId(adUnitId);
-    }
-
     public void loadAd(AdRequest request) {
-    }
-
-    public void a(AdRequest request) {
-        loadAd(request);
     }
 
     public void setAdListener(AdListener listener) {
     }
 
-    public void a(AdListener listener) {
-        setAdListener(listener);
-    }
-
     /** Whether an ad has loaded: never. */
-    public boolean a() {
+    public boolean isLoaded() {
         return false;
     }
 
     /** Shows the loaded ad; there never is one. */
-    public void b() {
+    public void show() {
     }
 }

@@ -52,9 +52,9 @@ public abstract class BrandListActivity extends AppCompatActivity {
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         setContentView(R.layout.ctactivity_listofbr3);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().d(true);
-            getSupportActionBar().a(true);
-            getSupportActionBar().a(title);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setTitle(title);
         }
         listView = (ListView) findViewById(R.id.listviewACBrand);
         noDataView = (TextView) findViewById(R.id.nodata);
@@ -84,11 +84,11 @@ public abstract class BrandListActivity extends AppCompatActivity {
         SearchView searchView = (SearchView) menu.findItem(R.id.mi_search).getActionView();
         searchView.setQueryHint("Search");
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
-            public boolean a(String str) {
+            public boolean onQueryTextSubmit(String str) {
                 return false;
             }
 
-            public boolean b(String str) {
+            public boolean onQueryTextChange(String str) {
                 String query = str.toLowerCase(Locale.getDefault());
                 shownBrands.clear();
                 for (String brand : allBrands) {

@@ -175,8 +175,8 @@ public class ButtonTests extends AppCompatActivity {
     }
 
     public void showInterstitial() {
-        if (interstitialAd != null && interstitialAd.a()) {
-            interstitialAd.b();
+        if (interstitialAd != null && interstitialAd.isLoaded()) {
+            interstitialAd.show();
         }
     }
 
@@ -238,24 +238,24 @@ public class ButtonTests extends AppCompatActivity {
             MobileAds.initialize(this, getResources().getString(R.string.id_ap));
             interstitialAd = new InterstitialAd(this);
             interstitialAd.setAdUnitId(getResources().getString(R.string.id_in));
-            AdRequest adRequest1 = new AdRequest.Builder().a();
+            AdRequest adRequest1 = new AdRequest.Builder().build();
             interstitialAd.loadAd(adRequest1);
             interstitialAd.setAdListener(new com.google.android.gms.ads.AdListener() {
 
                 @Override
-                public void a() {
-                    super.a();
-                    interstitialAd.loadAd(new AdRequest.Builder().a());
+                public void onAdClosed() {
+                    super.onAdClosed();
+                    interstitialAd.loadAd(new AdRequest.Builder().build());
                 }
             });
 
             this.adView = (AdView) findViewById(R.id.adViewremotematch);
-            AdRequest adRequest = new AdRequest.Builder().a();
+            AdRequest adRequest = new AdRequest.Builder().build();
             this.adView.loadAd(adRequest);
             this.adView.setAdListener(new com.google.android.gms.ads.AdListener() {
                 @Override
-                public void b() {
-                    super.b();
+                public void onAdLoaded() {
+                    super.onAdLoaded();
                     adView.setVisibility(View.VISIBLE);
                 }
             });
@@ -293,10 +293,10 @@ public class ButtonTests extends AppCompatActivity {
             //
             String text = "" + getIntent().getStringExtra("remote_name");
             text = text+" Remote";
-            if (g() != null) {
-               g().d(true);
-                g().a(true);
-                g().a(text);
+            if (getSupportActionBar() != null) {
+               getSupportActionBar().setDisplayShowHomeEnabled(true);
+                getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+                getSupportActionBar().setTitle(text);
             }
             blackHalf = (View) findViewById(R.id.blackhalf);
             TextView textView = (TextView)findViewById(R.id.txt0);
@@ -738,7 +738,7 @@ public class ButtonTests extends AppCompatActivity {
     protected void onDestroy() {
         super.onDestroy();
         if (this.adView != null) {
-            this.adView.c();
+            this.adView.destroy();
         }
     }
 

@@ -191,13 +191,13 @@ public class Listofacbr extends AppCompatActivity {
         } else {
             setContentView(R.layout.ctactivity_listofbr);
             if (getSupportActionBar() != null) {
-                getSupportActionBar().d(true);
-                getSupportActionBar().a(true);
-                getSupportActionBar().a("Select AC Brand");
+                getSupportActionBar().setDisplayShowHomeEnabled(true);
+                getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+                getSupportActionBar().setTitle("Select AC Brand");
             }
 
 
-            MobileAds.a(this, getResources().getString(R.string.id_ap));
+            MobileAds.initialize(this, getResources().getString(R.string.id_ap));
             interstitialAd = new InterstitialAd(this);
             interstitialAd.setAdUnitId(getResources().getString(R.string.id_in));
             interstitialAd.loadAd(new AdRequest.Builder().build());
@@ -205,8 +205,8 @@ public class Listofacbr extends AppCompatActivity {
             // an ad ready.
             interstitialAd.setAdListener(new AdListener() {
                 @Override
-                public void a() {
-                    super.a();
+                public void onAdClosed() {
+                    super.onAdClosed();
                     interstitialAd.loadAd(new AdRequest.Builder().build());
                 }
             });
@@ -215,8 +215,8 @@ public class Listofacbr extends AppCompatActivity {
             // The banner becomes visible only after an ad has loaded.
             adView.setAdListener(new AdListener() {
                 @Override
-                public void b() {
-                    super.b();
+                public void onAdLoaded() {
+                    super.onAdLoaded();
                     adView.setVisibility(View.VISIBLE);
 
                 }
@@ -309,14 +309,14 @@ public class Listofacbr extends AppCompatActivity {
                         if (Listofacbr.this.brandList.contains(clicked_item)) {
                             Listofacbr.this.intent.putExtra("data", "fromassets");
                             Listofacbr.this.startActivity(Listofacbr.this.intent);
-                            if (Listofacbr.this.interstitialAd != null && Listofacbr.this.interstitialAd.a()) {
-                                Listofacbr.this.interstitialAd.b();
+                            if (Listofacbr.this.interstitialAd != null && Listofacbr.this.interstitialAd.isLoaded()) {
+                                Listofacbr.this.interstitialAd.show();
                             }
                         } else if (!Listofacbr.this.acZipExists()) {
                             Listofacbr.this.intent.putExtra("data", "fromassets");
                             Listofacbr.this.startActivity(Listofacbr.this.intent);
-                            if (Listofacbr.this.interstitialAd != null && Listofacbr.this.interstitialAd.a()) {
-                                Listofacbr.this.interstitialAd.b();
+                            if (Listofacbr.this.interstitialAd != null && Listofacbr.this.interstitialAd.isLoaded()) {
+                                Listofacbr.this.interstitialAd.show();
                             }
                         } else if (!Listofacbr.this.zipExists(Listofacbr.this.intent.getStringExtra("folder"), Listofacbr.this.intent.getStringExtra("remote"))) {
                             // Remote file not extracted yet: unzip the archive, then open it
@@ -324,8 +324,8 @@ public class Listofacbr extends AppCompatActivity {
 
                         } else {
                             Listofacbr.this.startActivity(Listofacbr.this.intent);
-                            if (Listofacbr.this.interstitialAd != null && Listofacbr.this.interstitialAd.a()) {
-                                Listofacbr.this.interstitialAd.b();
+                            if (Listofacbr.this.interstitialAd != null && Listofacbr.this.interstitialAd.isLoaded()) {
+                                Listofacbr.this.interstitialAd.show();
                             }
                         }
                     }
@@ -483,7 +483,7 @@ public class Listofacbr extends AppCompatActivity {
     protected void onDestroy() {
         super.onDestroy();
         if (this.adView != null) {
-            this.adView.c();
+            this.adView.destroy();
         }
     }
 
@@ -497,12 +497,12 @@ public class Listofacbr extends AppCompatActivity {
         searchView.setQueryHint("Search");
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
-            public boolean a(String s) {
+            public boolean onQueryTextSubmit(String s) {
                 return false;
             }
 
             @Override
-            public boolean b(String s) {
+            public boolean onQueryTextChange(String s) {
                 Listofacbr.this.adapter.filter(s);
                 // When no brand matches, the empty-state view takes the list's place.
                 if (Listofacbr.this.filteredItems.size() == 0) {

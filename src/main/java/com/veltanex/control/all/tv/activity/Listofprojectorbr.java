@@ -72,18 +72,18 @@ public class Listofprojectorbr extends AppCompatActivity {
         setRequestedOrientation(1);
         setContentView((int) R.layout.ctactivity_listofbr3);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().d(true);
-            getSupportActionBar().a(true);
-            getSupportActionBar().a("Select Projector Brand");
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setTitle("Select Projector Brand");
         }
-        MobileAds.a(this, getResources().getString(R.string.id_ap));
+        MobileAds.initialize(this, getResources().getString(R.string.id_ap));
         interstitialAd = new InterstitialAd(this);
         interstitialAd.setAdUnitId(getResources().getString(R.string.id_in));
         interstitialAd.loadAd(new AdRequest.Builder().build());
         interstitialAd.setAdListener(new AdListener() {
             @Override
-            public void a() {
-                super.a();
+            public void onAdClosed() {
+                super.onAdClosed();
                 interstitialAd.loadAd(new AdRequest.Builder().build());
             }
         });
@@ -92,8 +92,8 @@ public class Listofprojectorbr extends AppCompatActivity {
         this.adView.loadAd(adRequest);
         this.adView.setAdListener(new AdListener() {
             @Override
-            public void b() {
-                super.b();
+            public void onAdLoaded() {
+                super.onAdLoaded();
                 Listofprojectorbr.this.adView.setVisibility(View.VISIBLE);
             }
         });
@@ -139,8 +139,8 @@ public class Listofprojectorbr extends AppCompatActivity {
                 }
 
                 startActivity(intent);
-                if (interstitialAd != null && interstitialAd.a()) {
-                    interstitialAd.b();
+                if (interstitialAd != null && interstitialAd.isLoaded()) {
+                    interstitialAd.show();
                 }
 
             }
@@ -154,11 +154,11 @@ public class Listofprojectorbr extends AppCompatActivity {
         searchView.setMaxWidth(Integer.MAX_VALUE);
         searchView.setQueryHint("Search");
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
-            public boolean a(String str) {
+            public boolean onQueryTextSubmit(String str) {
                 return false;
             }
 
-            public boolean b(String str) {
+            public boolean onQueryTextChange(String str) {
                 adapter.filterBrands(str);
                 if (displayNames.size() == 0) {
                     noDataView.setVisibility(View.VISIBLE);
@@ -177,7 +177,7 @@ public class Listofprojectorbr extends AppCompatActivity {
         super.onDestroy();
         AdView adView2 = this.adView;
         if (adView2 != null) {
-            adView2.c();
+            adView2.destroy();
         }
     }
 

@@ -71,7 +71,7 @@ public class RemoteStore {
     }
 
     public static boolean hasStoragePermission(Activity activity) {
-        if (android.support.v4.content.ContextCompat.a(activity, "android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
+        if (android.support.v4.content.ContextCompat.checkSelfPermission(activity, "android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
             return true;
         }
         return false;

@@ -103,9 +103,9 @@ public class RenameRemote extends AppCompatActivity {
     }
 
     private boolean checkStoragePermission(int requestCode) {
-        if (android.support.v4.content.ContextCompat.a(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED
-                && android.support.v4.content.ContextCompat.a(this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-            android.support.v4.app.ActivityCompat.a(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, requestCode);
+        if (android.support.v4.content.ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED
+                && android.support.v4.content.ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+            android.support.v4.app.ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, requestCode);
             return false;
         }
         return true;
@@ -433,8 +433,8 @@ public class RenameRemote extends AppCompatActivity {
     private String blockedCharacters = "π!ŸŒœ~`₹€@\"$%^&*()_#-+=|\\ ';:,.?/ 1 2 3 4 5 6 7 8 9 0 <>[]{}¢£¤¥¦§¨`©ª«¬®ˉ°±²³´µ¶¸¹º»¼½½¿ÀÁÂÃÄÅÆÇÈÉÊËÌÍÎÏÐÑÒÓÔÕÖ×ØÙÚÛÜÝÞßäåæçèéêëìíîïðñòóôõö÷øùúûüýþÿ";
 
     public void showInterstitialAd() {
-        if (interstitialAd != null && interstitialAd.a()) {
-            interstitialAd.b();
+        if (interstitialAd != null && interstitialAd.isLoaded()) {
+            interstitialAd.show();
         }
     }
 
@@ -452,42 +452,42 @@ public class RenameRemote extends AppCompatActivity {
             getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
             this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
             setContentView(R.layout.ctactivity_renameremote);
-            if (g() != null) {
-                g().a(true);
-                g().d(true);
-                g().a("Edit Remote");
+            if (getSupportActionBar() != null) {
+                getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+                getSupportActionBar().setDisplayShowHomeEnabled(true);
+                getSupportActionBar().setTitle("Edit Remote");
             }
 
 
-            MobileAds.a(this, getResources().getString(R.string.id_ap));
+            MobileAds.initialize(this, getResources().getString(R.string.id_ap));
             // Create the interstitial.
             interstitialAd = new InterstitialAd(this);
-            interstitialAd.a(getResources().getString(R.string.id_in));
+            interstitialAd.setAdUnitId(getResources().getString(R.string.id_in));
 
             // Create ad request.
-            com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().a();
+            com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().build();
 
             // Begin loading your interstitial.
-            interstitialAd.a(adRequest);
+            interstitialAd.loadAd(adRequest);
 
-            interstitialAd.a(new com.google.android.gms.ads.AdListener() {
+            interstitialAd.setAdListener(new com.google.android.gms.ads.AdListener() {
                 @Override
-                public void a() {
-                    super.a();
+                public void onAdClosed() {
+                    super.onAdClosed();
 
-                    com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().a();
-                    interstitialAd.a(adRequest);
+                    com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().build();
+                    interstitialAd.loadAd(adRequest);
 
                 }
             });
 
             adView = (AdView) findViewById(R.id.adViewpaired);
-            final AdRequest adRequest1 = new com.google.android.gms.ads.AdRequest.Builder().a();
-            adView.a(adRequest1);
+            final AdRequest adRequest1 = new com.google.android.gms.ads.AdRequest.Builder().build();
+            adView.loadAd(adRequest1);
             adView.setAdListener(new com.google.android.gms.ads.AdListener() {
                 @Override
-                public void b() {
-                    super.b();
+                public void onAdLoaded() {
+                    super.onAdLoaded();
                     adView.setVisibility(View.VISIBLE);
                 }
             });
@@ -504,7 +504,7 @@ public class RenameRemote extends AppCompatActivity {
     protected void onDestroy() {
         super.onDestroy();
         if (adView != null) {
-            adView.c();
+            adView.destroy();
         }
     }
 
@@ -543,11 +543,11 @@ public class RenameRemote extends AppCompatActivity {
             if (pendingRequest == null) {
                 Integer oneTimeAskPermission = null;
                 for (String permission : permissions) {
-                    if (android.support.v4.app.ActivityCompat.a(this, permission)) {
+                    if (android.support.v4.app.ActivityCompat.shouldShowRequestPermissionRationale(this, permission)) {
                         Log.e("denied", permission);
-                        android.support.v4.app.ActivityCompat.a(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, 1);
+                        android.support.v4.app.ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, 1);
                     } else {
-                        if (android.support.v4.content.ContextCompat.a(this, permission)
+                        if (android.support.v4.content.ContextCompat.checkSelfPermission(this, permission)
                                 == PackageManager.PERMISSION_GRANTED) {
                             Log.e("allowed", permission);
                         } else {

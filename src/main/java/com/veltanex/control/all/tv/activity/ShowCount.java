@@ -58,10 +58,10 @@ public class ShowCount extends AppCompatActivity {
         sb.append(getIntent().getStringExtra("remote_name"));
         sb.append(" Remote");
         String sb2 = sb.toString();
-        if (g() != null) {
-            g().a(true);
-            g().d(true);
-            g().a(sb2);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
+            getSupportActionBar().setTitle(sb2);
         }
         instance = this;
         ((TextView) findViewById(R.id.txt1)).setText("Point the remote at TV and tap the button.");

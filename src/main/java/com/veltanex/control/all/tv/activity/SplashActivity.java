@@ -34,8 +34,8 @@ public class SplashActivity extends AppCompatActivity {
         }
         startActivity(new Intent(this, DLinkActivity.class));
         InterstitialAd hVar = this.interstitialAd;
-        if (hVar != null && hVar.a()) {
-            this.interstitialAd.b();
+        if (hVar != null && hVar.isLoaded()) {
+            this.interstitialAd.show();
         }
         finish();
     }
@@ -54,15 +54,15 @@ public class SplashActivity extends AppCompatActivity {
         this.activity = this;
         setContentView(R.layout.activity_splash_screen);
         this.loadingView = (RotateLoading) findViewById(R.id.rotateloading);
-        this.loadingView.a();
-        MobileAds.a(this, getResources().getString(R.string.id_ap));
+        this.loadingView.start();
+        MobileAds.initialize(this, getResources().getString(R.string.id_ap));
         this.interstitialAd = new InterstitialAd(this);
-        this.interstitialAd.a(getResources().getString(R.string.id_in));
-        this.interstitialAd.a(new AdRequest.Builder().a());
+        this.interstitialAd.setAdUnitId(getResources().getString(R.string.id_in));
+        this.interstitialAd.loadAd(new AdRequest.Builder().build());
         this.finishRunnable = new Runnable() {
             @Override
             public void run() {
-                SplashActivity.this.loadingView.b();
+                SplashActivity.this.loadingView.stop();
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {

@@ -195,9 +195,9 @@ public class ACREMOTEActivity extends AppCompatActivity
             StringBuilder append = new StringBuilder().append("params_for_tvremote").append(params);
 
             if (getSupportActionBar() != null) {
-                getSupportActionBar().a(true);
-                getSupportActionBar().d(true);
-                getSupportActionBar().a(getIntent().getStringExtra("remote_name"));
+                getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+                getSupportActionBar().setDisplayShowHomeEnabled(true);
+                getSupportActionBar().setTitle(getIntent().getStringExtra("remote_name"));
             }
             remoteIndex = getIntent().getIntExtra("index", 0);
             remote = getIntent().getStringExtra("remote");
@@ -309,20 +309,20 @@ public class ACREMOTEActivity extends AppCompatActivity
             return true;
         }else if (item.getItemId() == R.id.createshortcut) {
             android.support.v7.app.AlertDialog.Builder alert = new android.support.v7.app.AlertDialog.Builder(this);
-            alert.a("Shortcut");
-            alert.b("Are you sure want to create shortcut ?");
-            alert.a("Yes", new DialogInterface.OnClickListener() {
+            alert.setTitle("Shortcut");
+            alert.setMessage("Are you sure want to create shortcut ?");
+            alert.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int which) {
                     createShortcut();
                 }
             });
-            alert.b("No", new DialogInterface.OnClickListener() {
+            alert.setNegativeButton("No", new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int which) {
                     dialog.dismiss();
                 }
             });
 
-            alert.c();
+            alert.show();
         }
         return super.onOptionsItemSelected(item);
     }

@@ -264,10 +264,10 @@ public class CAMERAREMOTEActivity extends AppCompatActivity {
             }, irControllerConfig);
 
 
-            if (g() != null) {
-                g().a(true);
-                g().d(true);
-                g().a(getIntent().getStringExtra("remote_name"));
+            if (getSupportActionBar() != null) {
+                getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+                getSupportActionBar().setDisplayShowHomeEnabled(true);
+                getSupportActionBar().setTitle(getIntent().getStringExtra("remote_name"));
             }
             remoteIndex = getIntent().getIntExtra("index", 0);
             remoteId = getIntent().getStringExtra("remote");
@@ -311,17 +311,17 @@ public class CAMERAREMOTEActivity extends AppCompatActivity {
         // the superclass.
         if (item.getItemId() == R.id.createshortcut) {
             android.support.v7.app.AlertDialog.Builder alertDialogBuilder = new android.support.v7.app.AlertDialog.Builder(CAMERAREMOTEActivity.this);
-            alertDialogBuilder.a("Shortcut");
-            alertDialogBuilder.b("Are you sure want to create shortcut ?").a("Yes", new DialogInterface.OnClickListener() {
+            alertDialogBuilder.setTitle("Shortcut");
+            alertDialogBuilder.setMessage("Are you sure want to create shortcut ?").setPositiveButton("Yes", new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int id) {
                     createShortcut();
                 }
-            }).b("No", new DialogInterface.OnClickListener() {
+            }).setNegativeButton("No", new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int id) {
                     dialog.dismiss();
                 }
             });
-            android.support.v7.app.AlertDialog alertDialog = alertDialogBuilder.c();
+            android.support.v7.app.AlertDialog alertDialog = alertDialogBuilder.show();
         }
         return super.onOptionsItemSelected(item);
     }

@@ -323,9 +323,9 @@ public class DVDREMOTEActivity extends AppCompatActivity {
         }, config);
 
         if (getSupportActionBar() != null) {
-            getSupportActionBar().a(true);
-            getSupportActionBar().d(true);
-            getSupportActionBar().a(getIntent().getStringExtra("remote_name"));
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
+            getSupportActionBar().setTitle(getIntent().getStringExtra("remote_name"));
 
         }
 
@@ -368,9 +368,9 @@ public class DVDREMOTEActivity extends AppCompatActivity {
 
         if (item.getItemId() == R.id.createshortcut){
             android.support.v7.app.AlertDialog.Builder dialogReset = new android.support.v7.app.AlertDialog.Builder(this);
-            dialogReset.a("Shortcut");
-            dialogReset.b("Are you sure want to create shortcut ?");
-            dialogReset.a("Yes", new DialogInterface.OnClickListener() {
+            dialogReset.setTitle("Shortcut");
+            dialogReset.setMessage("Are you sure want to create shortcut ?");
+            dialogReset.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     createShortcut();
@@ -378,13 +378,13 @@ public class DVDREMOTEActivity extends AppCompatActivity {
 
                 }
             });
-            dialogReset.b("No", new DialogInterface.OnClickListener() {
+            dialogReset.setNegativeButton("No", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     dialog.dismiss();
                 }
             });
-            dialogReset.c();
+            dialogReset.show();
         }
 
         return super.onOptionsItemSelected(item);

@@ -87,8 +87,8 @@ public class MainMenuActivity extends Activity {
         // Set to true for the paired-remotes path and to false for the equipment path.
         com.veltanex.control.all.tv.activity.RemoteStore.loaded = true;
         if (interstitialAd != null) {
-            if (interstitialAd.a()) {
-                interstitialAd.b();
+            if (interstitialAd.isLoaded()) {
+                interstitialAd.show();
             }
         }
 
@@ -161,14 +161,14 @@ public class MainMenuActivity extends Activity {
 
         interstitialAd = new InterstitialAd(this);
         interstitialAd.setAdUnitId(getResources().getString(R.string.id_in));
-        interstitialAd.loadAd(new AdRequest.Builder().a());
+        interstitialAd.loadAd(new AdRequest.Builder().build());
         // Loads a new ad from the listener callback, so a later navigation can show another
         // interstitial.
         interstitialAd.setAdListener(new AdListener() {
             @Override
-            public void a() {
-                super.a();
-                interstitialAd.loadAd(new AdRequest.Builder().a());
+            public void onAdClosed() {
+                super.onAdClosed();
+                interstitialAd.loadAd(new AdRequest.Builder().build());
             }
         });
 
@@ -227,8 +227,8 @@ public class MainMenuActivity extends Activity {
                     startActivity(new Intent(MainMenuActivity.this, Selectequipment.class).putExtra("show_in_app", true));
                     com.veltanex.control.all.tv.activity.RemoteStore.loaded = false;
                     if (interstitialAd != null) {
-                        if (interstitialAd.a()) {
-                            interstitialAd.b();
+                        if (interstitialAd.isLoaded()) {
+                            interstitialAd.show();
                         }
                     }
                 }
@@ -265,9 +265,9 @@ public class MainMenuActivity extends Activity {
 
             if (storagePermissionResult == -1) {
                 AlertDialog.Builder storagePermissionDialog = new AlertDialog.Builder(this);
-                storagePermissionDialog.a("Allow Storage Permission");
-                storagePermissionDialog.b("This app needs storage permission.");
-                storagePermissionDialog.a("Grant", new DialogInterface.OnClickListener() {
+                storagePermissionDialog.setTitle("Allow Storage Permission");
+                storagePermissionDialog.setMessage("This app needs storage permission.");
+                storagePermissionDialog.setPositiveButton("Grant", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int id) {
                         dialog.cancel();
@@ -279,12 +279,12 @@ public class MainMenuActivity extends Activity {
                         Toast.makeText(MainMenuActivity.this, "Go to Permissions to Grant Storage", Toast.LENGTH_SHORT).show();
                     }
                 });
-                storagePermissionDialog.b("Cancel", new DialogInterface.OnClickListener() {
+                storagePermissionDialog.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
                         dialog.cancel();
                     }
                 });
-                storagePermissionDialog.c();
+                storagePermissionDialog.show();
                 return;
             } else if (storagePermissionResult == 0) {
                 startActivity(new Intent(currentActivity, PairedRemotes.class));
@@ -345,8 +345,8 @@ public class MainMenuActivity extends Activity {
                                 startActivity(new Intent(MainMenuActivity.this, Selectequipment.class).putExtra("show_in_app", true));
                                 com.veltanex.control.all.tv.activity.RemoteStore.loaded = false;
                                 if (interstitialAd != null) {
-                                    if (interstitialAd.a()) {
-                                        interstitialAd.b();
+                                    if (interstitialAd.isLoaded()) {
+                                        interstitialAd.show();
                                     }
                                 }
 

@@ -467,10 +467,10 @@ public class STBREMOTEActivity extends AppCompatActivity {
 
 
             if (getSupportActionBar() != null) {
-                getSupportActionBar().a(true);
-                getSupportActionBar().d(true);
+                getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+                getSupportActionBar().setDisplayShowHomeEnabled(true);
 
-                getSupportActionBar().a(getIntent().getStringExtra("remote_name"));
+                getSupportActionBar().setTitle(getIntent().getStringExtra("remote_name"));
             }
 
             // The intent extras read here ("index", "remote", "remote_name", "file", "Company")
@@ -710,22 +710,22 @@ public class STBREMOTEActivity extends AppCompatActivity {
 
 
             android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(this);
-            builder.a("Shortcut");
-            builder.b("Are you sure want to create shortcut ?");
-            builder.a("Yes", new DialogInterface.OnClickListener() {
+            builder.setTitle("Shortcut");
+            builder.setMessage("Are you sure want to create shortcut ?");
+            builder.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     createShortcut();
                 }
             });
-            builder.b("No", new DialogInterface.OnClickListener() {
+            builder.setNegativeButton("No", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     dialog.dismiss();
 
                 }
             });
-            builder.c();
+            builder.show();
         }
 
 
