@@ -143,9 +143,9 @@ public class DLinkActivity extends AppCompatActivity {
                                                 // failure there is not caught.
                                                 Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(DLinkActivity.this.getResources().getString(R.string.market) + apps.get(i).getBundle()));
                                                 DLinkActivity.this.startActivity(intent);
-                                            } catch (ActivityNotFoundException e2) {
-                                                Intent intent2 = new Intent("android.intent.action.VIEW", Uri.parse(DLinkActivity.this.getResources().getString(R.string.play) + apps.get(i).getBundle()));
-                                                DLinkActivity.this.startActivity(intent2);
+                                            } catch (ActivityNotFoundException e) {
+                                                Intent playIntent = new Intent("android.intent.action.VIEW", Uri.parse(DLinkActivity.this.getResources().getString(R.string.play) + apps.get(i).getBundle()));
+                                                DLinkActivity.this.startActivity(playIntent);
                                             }
                                         }
                                     });
@@ -198,9 +198,9 @@ public class DLinkActivity extends AppCompatActivity {
                             try {
                                 Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(DLinkActivity.this.getResources().getString(R.string.market) + apps.get(i).getBundle()));
                                 DLinkActivity.this.startActivity(intent);
-                            } catch (ActivityNotFoundException e2) {
-                                Intent intent2 = new Intent("android.intent.action.VIEW", Uri.parse(DLinkActivity.this.getResources().getString(R.string.play) + apps.get(i).getBundle()));
-                                DLinkActivity.this.startActivity(intent2);
+                            } catch (ActivityNotFoundException e) {
+                                Intent playIntent = new Intent("android.intent.action.VIEW", Uri.parse(DLinkActivity.this.getResources().getString(R.string.play) + apps.get(i).getBundle()));
+                                DLinkActivity.this.startActivity(playIntent);
                             }
                         }
                     });

@@ -272,9 +272,9 @@ public class ExitRecyclerActivity extends AppCompatActivity {
                         // fallback is not caught.
                         Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(ExitRecyclerActivity.this.getResources().getString(R.string.market) + ExitRecyclerActivity.this.apps.get(position).getBundle()));
                         ExitRecyclerActivity.this.startActivity(intent);
-                    } catch (ActivityNotFoundException e2) {
-                        Intent intent2 = new Intent("android.intent.action.VIEW", Uri.parse(ExitRecyclerActivity.this.getResources().getString(R.string.play) + ExitRecyclerActivity.this.apps.get(position).getBundle()));
-                        ExitRecyclerActivity.this.startActivity(intent2);
+                    } catch (ActivityNotFoundException e) {
+                        Intent playIntent = new Intent("android.intent.action.VIEW", Uri.parse(ExitRecyclerActivity.this.getResources().getString(R.string.play) + ExitRecyclerActivity.this.apps.get(position).getBundle()));
+                        ExitRecyclerActivity.this.startActivity(playIntent);
                     }
                 }
             });

@@ -6,6 +6,8 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -18,6 +20,7 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 import android.widget.ListView;
@@ -30,6 +33,8 @@ import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.gms.ads.MobileAds;
 import com.veltanex.control.all.tv.AppPrefs;
 import com.veltanex.control.all.tv.R;
+
+import net.lingala.zip4j.ZipFile;
 
 import java.io.File;
 import java.io.IOException;
@@ -87,10 +92,10 @@ public class Listofacbr extends AppCompatActivity {
         public Void unzipInBackground(Void... params) {
             try {
                 String zipPath = getApplicationContext().getExternalFilesDir(null).getAbsolutePath() + "/Remotes/ac.zip";
-                a.a.a.a.a_2 zipFile = new a.a.a.a.a_2();
+                ZipFile zipFile = new ZipFile(zipPath);
                 // ac.zip is extracted into Remotes/Unzip/, which is the tree that zipExists
                 // probes. Failures are only printed, and the activity still starts afterward.
-                a.a.a.a.a_2.a(zipPath, getApplicationContext().getExternalFilesDir(null).getAbsolutePath() + "/Remotes/Unzip/", "");
+                zipFile.extractAll(getApplicationContext().getExternalFilesDir(null).getAbsolutePath() + "/Remotes/Unzip/");
                 return null;
             } catch (Exception e) {
                 e.printStackTrace();
@@ -146,7 +151,7 @@ public class Listofacbr extends AppCompatActivity {
         // Permissions are requested only when both storage permissions are missing. A value of 0
         // is PackageManager.PERMISSION_GRANTED. Returning false leaves the click unhandled until
         // the user taps again.
-        if ((android.support.v4.content.ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) && (android.support.v4.content.ContextCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE") != 0)) {
+        if ((android.support.v4.content.ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) && (android.support.v4.content.ContextCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED)) {
 
 
             android.support.v4.app.ActivityCompat.requestPermissions(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"}, reqCode);
@@ -182,8 +187,8 @@ public class Listofacbr extends AppCompatActivity {
     @SuppressLint({"RestrictedApi"})
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setRequestedOrientation(1);
-        getWindow().setSoftInputMode(2);
+        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
         // Without storage permission, or when the startup check fails, the activity restarts the
         // app and skips all of the view setup below.
         if (!RemoteStore.hasStoragePermission(this) || RemoteStore.isTextEmpty()) {
@@ -228,7 +233,7 @@ public class Listofacbr extends AppCompatActivity {
             this.downloadDialog.setIndeterminate(false);
             this.downloadDialog.setMax(100);
             this.downloadDialog.setProgress(0);
-            this.downloadDialog.setProgressStyle(1);
+            this.downloadDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
             this.downloadDialog.setCancelable(false);
             this.downloadManager = new org.a.a.a_2.a_3(this);
             // The downloader is pointed at the public external storage "Remotes" folder, while the
@@ -246,13 +251,9 @@ public class Listofacbr extends AppCompatActivity {
             // Sorting with String.compareTo is case-sensitive, so uppercase names such as "LG" and
             // "M1AC" sort ahead of mixed-case names that start with the same letter.
             Arrays.sort(this.sortedBrands, new Comparator<String>() {
-                public int a(String s, String s2) {
-                    return s.compareTo(s2);
-                }
-
                 @Override
-                public int compare(String str, String str2) {
-                    return a(str, str2);
+                public int compare(String first, String second) {
+                    return first.compareTo(second);
                 }
             });
             this.listView = (ListView) findViewById(R.id.listviewACBrand);
@@ -346,7 +347,7 @@ public class Listofacbr extends AppCompatActivity {
             int permissionResult = 1;
             if (grantResults.length > 0) {
                 for (int result : grantResults) {
-                    if (result != 0) {
+                    if (result != PackageManager.PERMISSION_GRANTED) {
                         permissionResult = 0;
                         break;
                     }
@@ -358,7 +359,7 @@ public class Listofacbr extends AppCompatActivity {
                     if (android.support.v4.app.ActivityCompat.shouldShowRequestPermissionRationale(this, permission)) {
                         Log.e("denied", permission);
                         android.support.v4.app.ActivityCompat.requestPermissions(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"}, 1);
-                    } else if (android.support.v4.content.ContextCompat.checkSelfPermission(this, permission) == 0) {
+                    } else if (android.support.v4.content.ContextCompat.checkSelfPermission(this, permission) == PackageManager.PERMISSION_GRANTED) {
                         Log.e("allowed", permission);
                     } else {
                         Log.e("set to never ask again", permission);
@@ -372,8 +373,7 @@ public class Listofacbr extends AppCompatActivity {
                     }).setNegativeButton("Ok", new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialogInterface, int i) {
                             Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS", Uri.fromParts("package", Listofacbr.this.getPackageName(), null));
-                            // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK.
-                            intent.addFlags(268435456);
+                            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             Listofacbr.this.startActivity(intent);
                         }
                     }).setCancelable(false).create().show();
@@ -414,21 +414,17 @@ public class Listofacbr extends AppCompatActivity {
                     this.sortedBrands[i] = listWithoutDuplicates.get(i);
                 }
                 Arrays.sort(this.sortedBrands, new Comparator<String>() {
-                    public int a(String s, String s2) {
-                        return s.compareTo(s2);
-                    }
-
                     @Override
-                    public int compare(String str, String str2) {
-                        return a(str, str2);
+                    public int compare(String first, String second) {
+                        return first.compareTo(second);
                     }
                 });
                 this.allItems.clear();
                 this.originalItems.clear();
                 Collections.addAll(this.allItems, this.sortedBrands);
                 this.filteredItems.clear();
-                for (int i2 = 0; i2 < this.allItems.size(); i2++) {
-                    String item = this.allItems.get(i2);
+                for (int i = 0; i < this.allItems.size(); i++) {
+                    String item = this.allItems.get(i);
                     this.filteredItems.add(item);
                     this.originalItems.add(item);
                 }
@@ -443,23 +439,19 @@ public class Listofacbr extends AppCompatActivity {
                 this.sortedBrands = new String[]{"Americool", "Carrier", "Consul", "Daikin", "Electra", "Electrolux", "Gree", "Haier", "Hisense", "Hyundai", "LG", "M1AC", "Midea", "Mitsubishi Heavy Industries", "National", "Other", "Panasonic", "PhilcoAir Cleanerlon", "Samsung", "Sharp", "Toshiba", "Toyotomi", "Trane", "United", "Videocon", "Voltas", "York", "Aux", "Bosch", "Boss", "Hitachi", "O General", "Onida", "Sanyo", "Vestel", "Whirlpool", "Multi Jocker", "Lloyd"};
                 this.fontNames = new String[]{"Americool", "Carrier", "Consul", "Daikin", "Electra", "Electrolux", "Gree", "Haier", "Hisense", "Hyundai", "LG", "M1AC", "Midea", "Mitsubishi Heavy Industries", "National", "Other", "Panasonic", "PhilcoAir Cleanerlon", "Samsung", "Sharp", "Toshiba", "Toyotomi", "Trane", "United", "Videocon", "Voltas", "York", "Aux", "Bosch", "Boss", "Hitachi", "O General", "Onida", "Sanyo", "Vestel", "Whirlpool", "Multi Jocker", "Lloyd"};
                 Arrays.sort(this.sortedBrands, new Comparator<String>() {
-                    public int a(String s, String s2) {
-                        return s.compareTo(s2);
-                    }
-
                     @Override
-                    public int compare(String str, String str2) {
-                        return a(str, str2);
+                    public int compare(String first, String second) {
+                        return first.compareTo(second);
                     }
                 });
                 this.allItems.clear();
                 this.originalItems.clear();
                 Collections.addAll(this.allItems, this.sortedBrands);
                 this.filteredItems.clear();
-                for (int i3 = 0; i3 < this.allItems.size(); i3++) {
-                    String item2 = this.allItems.get(i3);
-                    this.filteredItems.add(item2);
-                    this.originalItems.add(item2);
+                for (int i = 0; i < this.allItems.size(); i++) {
+                    String item = this.allItems.get(i);
+                    this.filteredItems.add(item);
+                    this.originalItems.add(item);
                 }
                 if (this.adapter == null) {
                     return;
@@ -520,8 +512,8 @@ public class Listofacbr extends AppCompatActivity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        // 16908332 is android.R.id.home, the action bar up arrow, which behaves like Back here.
-        if (item.getItemId() != 16908332) {
+        // The action bar up arrow behaves like Back here.
+        if (item.getItemId() != android.R.id.home) {
             return super.onOptionsItemSelected(item);
         }
         onBackPressed();

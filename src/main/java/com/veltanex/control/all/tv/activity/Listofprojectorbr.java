@@ -3,6 +3,7 @@ package com.veltanex.control.all.tv.activity;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.SearchView;
@@ -11,6 +12,7 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 import android.widget.ListView;
@@ -68,9 +70,9 @@ public class Listofprojectorbr extends AppCompatActivity {
     @SuppressLint({"RestrictedApi"})
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        getWindow().setSoftInputMode(2);
-        setRequestedOrientation(1);
-        setContentView((int) R.layout.ctactivity_listofbr3);
+        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
+        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+        setContentView(R.layout.ctactivity_listofbr3);
         if (getSupportActionBar() != null) {
             getSupportActionBar().setDisplayShowHomeEnabled(true);
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -129,10 +131,10 @@ public class Listofprojectorbr extends AppCompatActivity {
                 intent.putExtra("type", "Projector");
                 intent.putExtra("data", "data");
                 // The remote file number is the brand's 1-based position in the unsorted key list
-                for (int j1 = 0; j1 < brandKeys.length; j1++) {
-                    if (brandKeys[j1].equalsIgnoreCase(remotename)) {
-                        int j2 = j1 + 1;
-                        intent.putExtra("remote", "proj" + j2 + ".txt");
+                for (int index = 0; index < brandKeys.length; index++) {
+                    if (brandKeys[index].equalsIgnoreCase(remotename)) {
+                        int fileNumber = index + 1;
+                        intent.putExtra("remote", "proj" + fileNumber + ".txt");
                         break;
                     }
 
@@ -175,14 +177,13 @@ public class Listofprojectorbr extends AppCompatActivity {
 
     protected void onDestroy() {
         super.onDestroy();
-        AdView adView2 = this.adView;
-        if (adView2 != null) {
-            adView2.destroy();
+        if (this.adView != null) {
+            this.adView.destroy();
         }
     }
 
     public boolean onOptionsItemSelected(MenuItem menuItem) {
-        if (menuItem.getItemId() == 16908332) {
+        if (menuItem.getItemId() == android.R.id.home) {
             onBackPressed();
             return true;
         }
@@ -222,9 +223,9 @@ public class Listofprojectorbr extends AppCompatActivity {
             if (lowerCase.length() == 0) {
                 displayNames.addAll(allBrands);
             } else {
-                for (String str2 : brands) {
-                    if (str2.toLowerCase(Locale.getDefault()).contains(lowerCase)) {
-                        displayNames.add(str2);
+                for (String brand : brands) {
+                    if (brand.toLowerCase(Locale.getDefault()).contains(lowerCase)) {
+                        displayNames.add(brand);
                     }
                 }
             }

@@ -100,7 +100,7 @@ public class MainMenuActivity extends Activity {
      * with code 1, which onRequestPermissionsResult handles.
      */
     private boolean isStoragePermissionGranted(Activity activity) {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (ActivityCompat.checkSelfPermission(activity, android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
                     != PackageManager.PERMISSION_GRANTED) {
                 // Permission has not been granted, therefore prompt the user to grant permission
@@ -263,7 +263,7 @@ public class MainMenuActivity extends Activity {
             storagePermissionResult = ContextCompat.checkSelfPermission(getApplicationContext(),
                     Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
-            if (storagePermissionResult == -1) {
+            if (storagePermissionResult == PackageManager.PERMISSION_DENIED) {
                 AlertDialog.Builder storagePermissionDialog = new AlertDialog.Builder(this);
                 storagePermissionDialog.setTitle("Allow Storage Permission");
                 storagePermissionDialog.setMessage("This app needs storage permission.");
@@ -286,7 +286,7 @@ public class MainMenuActivity extends Activity {
                 });
                 storagePermissionDialog.show();
                 return;
-            } else if (storagePermissionResult == 0) {
+            } else if (storagePermissionResult == PackageManager.PERMISSION_GRANTED) {
                 startActivity(new Intent(currentActivity, PairedRemotes.class));
                 com.veltanex.control.all.tv.activity.RemoteStore.loaded = true;
             } else {
