@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Environment;
 import android.util.Log;
 
@@ -50,8 +51,8 @@ public class RemoteStore {
         return Boolean.valueOf(false);
     }
 
-    public static String encrypt(String str) throws InvalidKeyException, NoSuchAlgorithmException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
-        return toHex(encryptAes(getKeyBytes(), str.getBytes()));
+    public static String encrypt(String text) throws InvalidKeyException, NoSuchAlgorithmException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
+        return toHex(encryptAes(getKeyBytes(), text.getBytes()));
     }
 
     private static void appendHexByte(StringBuffer stringBuffer, byte b) {
@@ -59,19 +60,19 @@ public class RemoteStore {
         stringBuffer.append("0123456789ABCDEF".charAt(b & 15));
     }
 
-    public static byte[] decryptAes(byte[] bArr, byte[] bArr2) throws InvalidKeyException, NoSuchAlgorithmException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
-        SecretKeySpec secretKeySpec = new SecretKeySpec(bArr, "AES");
-        Cipher instance = Cipher.getInstance("AES");
-        instance.init(2, secretKeySpec);
-        return instance.doFinal(bArr2);
+    public static byte[] decryptAes(byte[] key, byte[] data) throws InvalidKeyException, NoSuchAlgorithmException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
+        SecretKeySpec secretKeySpec = new SecretKeySpec(key, "AES");
+        Cipher cipher = Cipher.getInstance("AES");
+        cipher.init(Cipher.DECRYPT_MODE, secretKeySpec);
+        return cipher.doFinal(data);
     }
 
-    public static String decrypt(String str) throws InvalidKeyException, NoSuchAlgorithmException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
-        return new String(decryptWithKey(hexToBytes(str)));
+    public static String decrypt(String hex) throws InvalidKeyException, NoSuchAlgorithmException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
+        return new String(decryptWithKey(hexToBytes(hex)));
     }
 
     public static boolean hasStoragePermission(Activity activity) {
-        if (android.support.v4.content.ContextCompat.checkSelfPermission(activity, "android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
+        if (android.support.v4.content.ContextCompat.checkSelfPermission(activity, "android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED) {
             return true;
         }
         return false;
@@ -81,54 +82,54 @@ public class RemoteStore {
         return new SecretKeySpec(aesKey, "AES").getEncoded();
     }
 
-    private static byte[] decryptWithKey(byte[] bArr) throws InvalidKeyException, NoSuchAlgorithmException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
+    private static byte[] decryptWithKey(byte[] data) throws InvalidKeyException, NoSuchAlgorithmException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
         SecretKeySpec secretKeySpec = new SecretKeySpec(aesKey, "AES");
-        Cipher instance = Cipher.getInstance("AES");
-        instance.init(2, secretKeySpec);
-        return instance.doFinal(bArr);
+        Cipher cipher = Cipher.getInstance("AES");
+        cipher.init(Cipher.DECRYPT_MODE, secretKeySpec);
+        return cipher.doFinal(data);
     }
 
-    private static byte[] encryptAes(byte[] bArr, byte[] bArr2) throws InvalidKeyException, NoSuchAlgorithmException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
-        SecretKeySpec secretKeySpec = new SecretKeySpec(bArr, "AES");
-        Cipher instance = Cipher.getInstance("AES");
-        instance.init(1, secretKeySpec);
-        return instance.doFinal(bArr2);
+    private static byte[] encryptAes(byte[] key, byte[] data) throws InvalidKeyException, NoSuchAlgorithmException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
+        SecretKeySpec secretKeySpec = new SecretKeySpec(key, "AES");
+        Cipher cipher = Cipher.getInstance("AES");
+        cipher.init(Cipher.ENCRYPT_MODE, secretKeySpec);
+        return cipher.doFinal(data);
     }
 
-    private static String decryptToString(byte[] bArr) throws UnsupportedEncodingException, InvalidKeyException, NoSuchAlgorithmException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
+    private static String decryptToString(byte[] data) throws UnsupportedEncodingException, InvalidKeyException, NoSuchAlgorithmException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
         Log.e("TAG", "getfullstring");
-        return new String(decryptAes(generateAesKey(MainMenuActivity.statusText), bArr));
+        return new String(decryptAes(generateAesKey(MainMenuActivity.statusText), data));
     }
 
-    public static byte[] hexToBytes(String str) {
-        byte[] bArr = new byte[(str.length() / 2)];
-        for (int i = 0; i < bArr.length; i++) {
-            int i2 = i * 2;
-            bArr[i] = Integer.valueOf(str.substring(i2, i2 + 2), 16).byteValue();
+    public static byte[] hexToBytes(String hex) {
+        byte[] bytes = new byte[(hex.length() / 2)];
+        for (int i = 0; i < bytes.length; i++) {
+            int offset = i * 2;
+            bytes[i] = Integer.valueOf(hex.substring(offset, offset + 2), 16).byteValue();
         }
-        return bArr;
+        return bytes;
     }
 
-    public static byte[] readUnzippedFile(Context context, String str, String str2) {
+    public static byte[] readUnzippedFile(Context context, String fileName, String folder) {
         try {
-            if (!str.contains(".txt")) {
-                str = str + ".txt";
+            if (!fileName.contains(".txt")) {
+                fileName = fileName + ".txt";
             }
             StringBuilder sb = new StringBuilder();
             sb.append(context.getExternalFilesDir(null).getAbsolutePath());
             sb.append("/Remotes/Unzip/");
-            sb.append(str2);
-            sb.append(str);
+            sb.append(folder);
+            sb.append(fileName);
             InputStream fileInputStream = new FileInputStream(new File(sb.toString()));
-            byte[] bArr = new byte[8192];
+            byte[] buffer = new byte[8192];
             ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
             while (true) {
-                int read = fileInputStream.read(bArr);
+                int read = fileInputStream.read(buffer);
                 if (read == -1) {
                     fileInputStream.close();
                     return byteArrayOutputStream.toByteArray();
                 }
-                byteArrayOutputStream.write(bArr, 0, read);
+                byteArrayOutputStream.write(buffer, 0, read);
             }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
@@ -139,27 +140,27 @@ public class RemoteStore {
         }
     }
 
-    public static byte[] readRemoteFile(Context context, String str, String str2) {
+    public static byte[] readRemoteFile(Context context, String fileName, String folder) {
         try {
-            if (!str.contains(".txt")) {
-                str = str + ".txt";
+            if (!fileName.contains(".txt")) {
+                fileName = fileName + ".txt";
             }
             StringBuilder sb = new StringBuilder();
             sb.append(Environment.getExternalStorageDirectory().getAbsolutePath());
             sb.append("/");
-            sb.append(str2);
-            sb.append(str);
+            sb.append(folder);
+            sb.append(fileName);
             File file = new File(sb.toString());
-            InputStream inputStream = !file.exists() ? context.getAssets().open(str2 + str) : new FileInputStream(file);
-            byte[] bArr = new byte[8192];
+            InputStream inputStream = !file.exists() ? context.getAssets().open(folder + fileName) : new FileInputStream(file);
+            byte[] buffer = new byte[8192];
             ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
             while (true) {
-                int read = inputStream.read(bArr);
+                int read = inputStream.read(buffer);
                 if (read == -1) {
                     inputStream.close();
                     return byteArrayOutputStream.toByteArray();
                 }
-                byteArrayOutputStream.write(bArr, 0, read);
+                byteArrayOutputStream.write(buffer, 0, read);
             }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
@@ -170,30 +171,30 @@ public class RemoteStore {
         }
     }
 
-    public static JSONObject loadFavourite(Context context, String str) {
+    public static JSONObject loadFavourite(Context context, String fileName) {
         StringBuilder sb = new StringBuilder();
         sb.append(new ContextWrapper(context).getFilesDir().getAbsolutePath());
         sb.append("/Favourites/");
-        String sb2 = sb.toString();
-        File file = new File(sb2);
+        String folderPath = sb.toString();
+        File file = new File(folderPath);
         if (!file.exists()) {
             file.mkdir();
         }
         sb.setLength(0);
-        sb.append(sb2);
-        sb.append(str);
+        sb.append(folderPath);
+        sb.append(fileName);
         File file2 = new File(sb.toString());
         if (file2.exists()) {
             try {
                 FileInputStream fileInputStream = new FileInputStream(file2);
-                byte[] bArr = new byte[8192];
+                byte[] buffer = new byte[8192];
                 ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
                 while (true) {
-                    int read = fileInputStream.read(bArr);
+                    int read = fileInputStream.read(buffer);
                     if (read == -1) {
                         break;
                     }
-                    byteArrayOutputStream.write(bArr, 0, read);
+                    byteArrayOutputStream.write(buffer, 0, read);
                 }
                 fileInputStream.close();
                 byteArrayOutputStream.toByteArray();
@@ -211,29 +212,29 @@ public class RemoteStore {
         return null;
     }
 
-    private static byte[] readFileBytes(String str) {
+    private static byte[] readFileBytes(String path) {
         try {
-            File file = new File(str);
-            byte[] bArr = new byte[((int) file.length())];
+            File file = new File(path);
+            byte[] bytes = new byte[((int) file.length())];
             FileInputStream fileInputStream;
             try {
                 fileInputStream = new FileInputStream(file);
             } catch (IOException e) {
                 e.printStackTrace();
-                return bArr;
+                return bytes;
             }
             try {
-                fileInputStream.read(bArr);
+                fileInputStream.read(bytes);
             } catch (IOException e2) {
                 e2.printStackTrace();
-                return bArr;
+                return bytes;
             }
             try {
                 fileInputStream.close();
             } catch (IOException e3) {
                 e3.printStackTrace();
             }
-            return bArr;
+            return bytes;
         } catch (Throwable th) {
             th.printStackTrace();
             return null;
@@ -241,16 +242,16 @@ public class RemoteStore {
     }
 
     // Builds a comma-separated list: the frequency first, then the values from the fifth word on.
-    public static String parseRemoteCode(String str) {
-        String[] split = str.split(" ");
+    public static String parseRemoteCode(String code) {
+        String[] words = code.split(" ");
         StringBuilder sb = new StringBuilder();
         StringBuilder sb2 = new StringBuilder();
-        sb2.append(hexToFrequency(split[1]));
+        sb2.append(hexToFrequency(words[1]));
         sb2.append(",");
         sb.append(sb2.toString());
-        for (int i = 4; i < split.length; i++) {
+        for (int i = 4; i < words.length; i++) {
             StringBuilder sb3 = new StringBuilder();
-            sb3.append(Integer.parseInt(split[i], 16));
+            sb3.append(Integer.parseInt(words[i], 16));
             sb3.append(",");
             sb.append(sb3.toString());
         }
@@ -258,34 +259,34 @@ public class RemoteStore {
     }
 
     // Converts a hex carrier period value to a frequency in Hz.
-    public static String hexToFrequency(String str) {
-        return Integer.valueOf((int) (1000000.0d / (((double) Integer.parseInt(str, 16)) * 0.241246d))).toString();
+    public static String hexToFrequency(String hexPeriod) {
+        return Integer.valueOf((int) (1000000.0d / (((double) Integer.parseInt(hexPeriod, 16)) * 0.241246d))).toString();
     }
 
     // Derives a 128-bit AES key deterministically from the seed text.
-    public static byte[] generateAesKey(String str) throws UnsupportedEncodingException, NoSuchAlgorithmException {
-        byte[] bytes = str.getBytes("UTF-8");
-        KeyGenerator instance = KeyGenerator.getInstance("AES");
-        SecureRandom instance2 = SecureRandom.getInstance("SHA1PRNG", new PrngProvider());
-        instance2.setSeed(bytes);
-        instance.init(128, instance2);
-        return instance.generateKey().getEncoded();
+    public static byte[] generateAesKey(String seed) throws UnsupportedEncodingException, NoSuchAlgorithmException {
+        byte[] bytes = seed.getBytes("UTF-8");
+        KeyGenerator keyGenerator = KeyGenerator.getInstance("AES");
+        SecureRandom random = SecureRandom.getInstance("SHA1PRNG", new PrngProvider());
+        random.setSeed(bytes);
+        keyGenerator.init(128, random);
+        return keyGenerator.generateKey().getEncoded();
     }
 
-    public static String toHex(byte[] bArr) {
-        if (bArr == null) {
+    public static String toHex(byte[] bytes) {
+        if (bytes == null) {
             return "";
         }
-        StringBuffer stringBuffer = new StringBuffer(bArr.length * 2);
-        for (int i = 0; i < bArr.length; i++) {
-            appendHexByte(stringBuffer, bArr[i]);
+        StringBuffer stringBuffer = new StringBuffer(bytes.length * 2);
+        for (int i = 0; i < bytes.length; i++) {
+            appendHexByte(stringBuffer, bytes[i]);
         }
         return stringBuffer.toString();
     }
 
-    public static JSONArray loadJsonArray(Context context, String str, String str2) {
+    public static JSONArray loadJsonArray(Context context, String fileName, String folder) {
         try {
-            return new JSONArray(decryptToString(readRemoteFile(context, str, str2)));
+            return new JSONArray(decryptToString(readRemoteFile(context, fileName, folder)));
         } catch (JSONException e) {
             e.printStackTrace();
             return null;
@@ -295,9 +296,9 @@ public class RemoteStore {
         }
     }
 
-    public static JSONArray loadUnzippedJsonArray(Context context, String str, String str2) {
+    public static JSONArray loadUnzippedJsonArray(Context context, String fileName, String folder) {
         try {
-            return new JSONArray(decryptToString(readUnzippedFile(context, str, str2)));
+            return new JSONArray(decryptToString(readUnzippedFile(context, fileName, folder)));
         } catch (JSONException e) {
             e.printStackTrace();
             return null;
@@ -308,8 +309,8 @@ public class RemoteStore {
     }
 
     public static void restartApp(Activity activity) {
-        Intent launchIntentForPackage = activity.getBaseContext().getPackageManager().getLaunchIntentForPackage(activity.getBaseContext().getPackageName());
-        launchIntentForPackage.addFlags(67108864);
-        activity.startActivity(launchIntentForPackage);
+        Intent launchIntent = activity.getBaseContext().getPackageManager().getLaunchIntentForPackage(activity.getBaseContext().getPackageName());
+        launchIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        activity.startActivity(launchIntent);
     }
 }

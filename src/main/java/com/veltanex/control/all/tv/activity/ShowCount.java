@@ -2,6 +2,7 @@ package com.veltanex.control.all.tv.activity;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.view.MenuItem;
@@ -17,17 +18,17 @@ public class ShowCount extends AppCompatActivity {
     int remoteCount;
     TextView startText;
 
-    private void countRemotes(String str) {
+    private void countRemotes(String remoteFile) {
         try {
-            remoteCount = RemoteStore.loadJsonArray(this, str, getIntent().getStringExtra("folder")).length();
+            remoteCount = RemoteStore.loadJsonArray(this, remoteFile, getIntent().getStringExtra("folder")).length();
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
-    private void countUnzippedRemotes(String str) {
+    private void countUnzippedRemotes(String remoteFile) {
         try {
-            remoteCount = RemoteStore.loadUnzippedJsonArray(this, str, getIntent().getStringExtra("folder")).length();
+            remoteCount = RemoteStore.loadUnzippedJsonArray(this, remoteFile, getIntent().getStringExtra("folder")).length();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -42,7 +43,7 @@ public class ShowCount extends AppCompatActivity {
     @SuppressLint("RestrictedApi")
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        setRequestedOrientation(1);
+        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         if (!RemoteStore.hasStoragePermission(this) || RemoteStore.isTextEmpty()) {
             RemoteStore.restartApp(this);
             return;
@@ -57,11 +58,11 @@ public class ShowCount extends AppCompatActivity {
         StringBuilder sb = new StringBuilder();
         sb.append(getIntent().getStringExtra("remote_name"));
         sb.append(" Remote");
-        String sb2 = sb.toString();
+        String title = sb.toString();
         if (getSupportActionBar() != null) {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             getSupportActionBar().setDisplayShowHomeEnabled(true);
-            getSupportActionBar().setTitle(sb2);
+            getSupportActionBar().setTitle(title);
         }
         instance = this;
         ((TextView) findViewById(R.id.txt1)).setText("Point the remote at TV and tap the button.");

@@ -2,9 +2,12 @@ package com.veltanex.control.all.tv.activity;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v7.app.AppCompatActivity;
+import android.view.Window;
+import android.view.WindowManager;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
@@ -33,8 +36,7 @@ public class SplashActivity extends AppCompatActivity {
             new com.veltanex.control.all.tv.RemoteStore(this).saveButtons(RemoteStore.RemoteSaveKey, new ArrayList<RemoteButton>());
         }
         startActivity(new Intent(this, DLinkActivity.class));
-        InterstitialAd hVar = this.interstitialAd;
-        if (hVar != null && hVar.isLoaded()) {
+        if (this.interstitialAd != null && this.interstitialAd.isLoaded()) {
             this.interstitialAd.show();
         }
         finish();
@@ -47,9 +49,9 @@ public class SplashActivity extends AppCompatActivity {
 
     @Override
     protected void onCreate(Bundle bundle) {
-        requestWindowFeature(1);
-        getWindow().setFlags(1024, 1024);
-        setRequestedOrientation(1);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         super.onCreate(bundle);
         this.activity = this;
         setContentView(R.layout.activity_splash_screen);
@@ -80,18 +82,16 @@ public class SplashActivity extends AppCompatActivity {
     protected void onDestroy() {
         super.onDestroy();
         this.navigateOnResume = true;
-        Handler handler2 = this.handler;
-        if (handler2 != null) {
-            handler2.removeCallbacks(this.finishRunnable);
+        if (this.handler != null) {
+            this.handler.removeCallbacks(this.finishRunnable);
         }
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        Handler handler2 = this.handler;
-        if (handler2 != null) {
-            handler2.removeCallbacks(this.finishRunnable);
+        if (this.handler != null) {
+            this.handler.removeCallbacks(this.finishRunnable);
         }
         this.navigateOnResume = true;
     }
@@ -114,9 +114,8 @@ public class SplashActivity extends AppCompatActivity {
     protected void onStop() {
         super.onStop();
         this.navigateOnResume = true;
-        Handler handler2 = this.handler;
-        if (handler2 != null) {
-            handler2.removeCallbacks(this.finishRunnable);
+        if (this.handler != null) {
+            this.handler.removeCallbacks(this.finishRunnable);
         }
     }
 }
