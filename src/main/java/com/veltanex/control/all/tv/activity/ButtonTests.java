@@ -64,10 +64,10 @@ public class ButtonTests extends AppCompatActivity {
     //
     // Load one button entry of the remote
     //
-    private void loadAssetButton(String remote, int groupOffset, int ButtonOffset) {
+    private void loadAssetButton(String remote, int groupOffset, int buttonOffset) {
         try {
             buttonData = RemoteStore.loadJsonArray(this,remote,getIntent().getStringExtra("folder")).getJSONObject(groupOffset).
-                    getJSONObject(String.valueOf(ButtonOffset));
+                    getJSONObject(String.valueOf(buttonOffset));
             count = RemoteStore.loadJsonArray(this,remote,getIntent().getStringExtra("folder")).length();
 
         } catch (Exception e) {
@@ -80,10 +80,10 @@ public class ButtonTests extends AppCompatActivity {
      * This has the same contract as loadAssetButton, but it reads the unzipped copy through
      * RemoteStore.loadUnzippedJsonArray instead of the asset copy.
      */
-    private void loadFileButton(String remote, int groupOffset, int ButtonOffset) {
+    private void loadFileButton(String remote, int groupOffset, int buttonOffset) {
         try {
             buttonData = RemoteStore.loadUnzippedJsonArray(this,remote,getIntent().getStringExtra("folder")).getJSONObject(groupOffset).
-                    getJSONObject(String.valueOf(ButtonOffset));
+                    getJSONObject(String.valueOf(buttonOffset));
             count = RemoteStore.loadUnzippedJsonArray(this,remote,getIntent().getStringExtra("folder")).length();
         } catch (Exception e) {
             buttonData = null;
@@ -303,7 +303,7 @@ public class ButtonTests extends AppCompatActivity {
             textView.setText("Only one remote work for your "+getIntent().getStringExtra("type")+" so test one by one.");
             // Below API 19 the user is told infrared is not supported, and OK closes the activity.
             // The setup below still runs until then.
-            if (Build.VERSION.SDK_INT < 19) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
                 AlertDialog.Builder adb = new AlertDialog.Builder(this);
                 AlertDialog alertDialog = adb.create();
                 alertDialog.setTitle("Device Not Supported");
@@ -767,16 +767,16 @@ public class ButtonTests extends AppCompatActivity {
             String dataname = getApplicationContext().getExternalFilesDir(null).getAbsolutePath();
             String folderpath = getIntent().getStringExtra("folder");
             String filename = getIntent().getStringExtra("remote");
-            File unzipfile2 = new File(dataname + "/Remotes/Unzip/" + folderpath + filename);
-            if (unzipfile2.exists()) {
+            File remoteFile = new File(dataname + "/Remotes/Unzip/" + folderpath + filename);
+            if (remoteFile.exists()) {
 
             } else {
 
                 RemoteStore.restartApp(this);
             }
             String datanames = getApplicationContext().getExternalFilesDir(null).getAbsolutePath();
-            File unzipfile = new File(datanames + "/Remotes/ac.zip");
-            if (unzipfile.exists()) {
+            File acZipFile = new File(datanames + "/Remotes/ac.zip");
+            if (acZipFile.exists()) {
 
             } else {
 

@@ -162,11 +162,11 @@ public class RenameRemote extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 if (deviceNameInput.getText().length() > 0) {
-                    String remote_name = getIntent().getStringExtra("remote_name") + "@" + deviceNameInput.getText().toString() + "@"
+                    String fileName = getIntent().getStringExtra("remote_name") + "@" + deviceNameInput.getText().toString() + "@"
                             + getIntent().getStringExtra("remote").replace(".txt", "") + "_" + getIntent().getIntExtra("index", 0) + ".txt";
-                    Log.e("Name", "==>" + remote_name);
+                    Log.e("Name", "==>" + fileName);
                     if (checkStoragePermission(1)) {
-                        new SaveRemoteTask(remote_name).execute();
+                        new SaveRemoteTask(fileName).execute();
                     }
                 } else {
                     Toast.makeText(RenameRemote.this, "Please enter device name", Toast.LENGTH_SHORT).show();
@@ -581,9 +581,9 @@ public class RenameRemote extends AppCompatActivity {
                             .show();
                 }
             } else if (requestCode == 1) {
-                String remote_name = getIntent().getStringExtra("remote_name") + "@" + deviceNameInput.getText().toString() + "@"
+                String fileName = getIntent().getStringExtra("remote_name") + "@" + deviceNameInput.getText().toString() + "@"
                         + getIntent().getStringExtra("remote").replace(".txt", "") + "_" + getIntent().getIntExtra("index", 0) + ".txt";
-                new SaveRemoteTask(remote_name).execute();
+                new SaveRemoteTask(fileName).execute();
             }
         }
     }
@@ -658,8 +658,7 @@ public class RenameRemote extends AppCompatActivity {
                 studyLabel.setTextColor(getResources().getColor(R.color.black));
                 diningRoomLabel.setTextColor(getResources().getColor(R.color.black));
                 officeLabel.setTextColor(getResources().getColor(R.color.black));
-                String oldname = getIntent().getStringExtra("devicename");
-                deviceNameInput.setText("Living Room " + oldname);
+                deviceNameInput.setText("Living Room " + getIntent().getStringExtra("devicename"));
                 break;
             case R.id.ll_bedroom:
                 selectedRoom = 2;
@@ -675,8 +674,7 @@ public class RenameRemote extends AppCompatActivity {
                 studyLabel.setTextColor(getResources().getColor(R.color.black));
                 diningRoomLabel.setTextColor(getResources().getColor(R.color.black));
                 livingRoomLabel.setTextColor(getResources().getColor(R.color.black));
-                String oldname1 = getIntent().getStringExtra("devicename");
-                deviceNameInput.setText("Bedroom " + oldname1);
+                deviceNameInput.setText("Bedroom " + getIntent().getStringExtra("devicename"));
                 break;
             case R.id.ll_Study:
                 selectedRoom = 3;
@@ -692,8 +690,7 @@ public class RenameRemote extends AppCompatActivity {
                 officeLabel.setTextColor(getResources().getColor(R.color.black));
                 diningRoomLabel.setTextColor(getResources().getColor(R.color.black));
                 livingRoomLabel.setTextColor(getResources().getColor(R.color.black));
-                String oldname2 = getIntent().getStringExtra("devicename");
-                deviceNameInput.setText("Study " + oldname2);
+                deviceNameInput.setText("Study " + getIntent().getStringExtra("devicename"));
                 break;
             case R.id.ll_diningroom:
                 selectedRoom = 4;
@@ -709,8 +706,7 @@ public class RenameRemote extends AppCompatActivity {
                 studyLabel.setTextColor(getResources().getColor(R.color.black));
                 defaultLabel.setTextColor(getResources().getColor(R.color.black));
                 livingRoomLabel.setTextColor(getResources().getColor(R.color.black));
-                String oldname3 = getIntent().getStringExtra("devicename");
-                deviceNameInput.setText("Dining Room " + oldname3);
+                deviceNameInput.setText("Dining Room " + getIntent().getStringExtra("devicename"));
                 break;
             case R.id.ll_Ofc:
                 selectedRoom = 5;
@@ -726,8 +722,7 @@ public class RenameRemote extends AppCompatActivity {
                 studyLabel.setTextColor(getResources().getColor(R.color.black));
                 diningRoomLabel.setTextColor(getResources().getColor(R.color.black));
                 livingRoomLabel.setTextColor(getResources().getColor(R.color.black));
-                String oldname4 = getIntent().getStringExtra("devicename");
-                deviceNameInput.setText("Office " + oldname4);
+                deviceNameInput.setText("Office " + getIntent().getStringExtra("devicename"));
                 break;
         }
     }
