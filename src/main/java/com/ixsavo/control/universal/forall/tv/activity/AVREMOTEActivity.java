@@ -1,6 +1,7 @@
 package com.ixsavo.control.universal.forall.tv.activity;
 
 import android.annotation.SuppressLint;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -147,20 +148,20 @@ public class AVREMOTEActivity extends AppCompatActivity {
                 codes = RemoteStore.parseRemoteCode(codes);
             payloads = codes.split(",");
             // The first value is the carrier frequency, the rest form the pattern.
-            List<String> artistsList = new ArrayList<String>();
+            List<String> signals = new ArrayList<String>();
             for (int i = 0; i < payloads.length; i++) {
                 if (i != 0)
-                    artistsList.add(payloads[i]);
+                    signals.add(payloads[i]);
             }
             // Throws NumberFormatException if there are spaces around the commas or the string is
             // empty; the catch below swallows it.
             int frequency = Integer.parseInt(payloads[0]);
-            String[] artistStrings = artistsList.toArray(new String[artistsList.size()]);
-            int[] _integers = new int[artistStrings.length];
-            for (int i = 0; i < artistStrings.length; i++) {
-                _integers[i] = Integer.parseInt(artistStrings[i]);
+            String[] signalStrings = signals.toArray(new String[signals.size()]);
+            int[] signalValues = new int[signalStrings.length];
+            for (int i = 0; i < signalStrings.length; i++) {
+                signalValues[i] = Integer.parseInt(signalStrings[i]);
             }
-            irController.transmit(irTransmitter.createSignal(new IrCommand(CommandType.Cycles, frequency, _integers)));
+            irController.transmit(irTransmitter.createSignal(new IrCommand(CommandType.Cycles, frequency, signalValues)));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -281,7 +282,7 @@ public class AVREMOTEActivity extends AppCompatActivity {
             }
 
             remoteHelper = new com.veltanex.control.all.tv.RemoteStore(AVREMOTEActivity.this);
-            vibrator = (Vibrator) this.getSystemService(this.VIBRATOR_SERVICE);
+            vibrator = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
             irController = new IrTransport(getApplication(), new IrCallback("Remote") {
                 @Override
                 public void info(String s) {
@@ -387,7 +388,7 @@ public class AVREMOTEActivity extends AppCompatActivity {
                     dialog.dismiss();
                 }
             });
-            android.support.v7.app.AlertDialog alertDialog = alertDialogBuilder.show();
+            alertDialogBuilder.show();
         }
         return super.onOptionsItemSelected(item);
     }

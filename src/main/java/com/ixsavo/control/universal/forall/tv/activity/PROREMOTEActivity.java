@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.pm.ShortcutInfo;
 import android.content.pm.ShortcutManager;
 import android.graphics.drawable.Icon;
@@ -73,7 +74,7 @@ public class PROREMOTEActivity extends AppCompatActivity {
     */
    private void createShortcut() {
       int icon = getResources().getIdentifier(PairedRemotes.selectedRemote.getCommand(), "drawable", this.getApplicationContext().getPackageName());
-      if (Build.VERSION.SDK_INT < 26) {
+      if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
          // Before Android O the launcher is asked through a broadcast
          Intent shortcutIntent = new Intent(this, PROREMOTEActivity.class);
          shortcutIntent.putExtra("index", PairedRemotes.selectedRemote.getPosition());
@@ -89,7 +90,7 @@ public class PROREMOTEActivity extends AppCompatActivity {
          addIntent.putExtra("duplicate", false);
          addIntent.putExtra("android.intent.extra.shortcut.ICON_RESOURCE", Intent.ShortcutIconResource.fromContext(this, icon));
          this.sendBroadcast(addIntent);
-         Toast.makeText(this, "Shortcut create successfully", 0).show();
+         Toast.makeText(this, "Shortcut create successfully", Toast.LENGTH_SHORT).show();
       } else {
          Intent shortcutIntent = new Intent(this, PROREMOTEActivity.class);
          shortcutIntent.setAction("android.intent.action.CREATE_SHORTCUT");
@@ -107,7 +108,7 @@ public class PROREMOTEActivity extends AppCompatActivity {
             ShortcutInfo pinShortcutInfo = (new android.content.pm.ShortcutInfo.Builder(this, PairedRemotes.selectedRemote.getLabel())).setIntent(shortcutIntent).setIcon(Icon.createWithResource(this, icon)).setShortLabel(PairedRemotes.selectedRemote.getLabel()).build();
             shortcutManager.requestPinShortcut(pinShortcutInfo, null);
             System.out.println("added_to_homescreen");
-            Toast.makeText(this, "Shortcut create successfully", 0).show();
+            Toast.makeText(this, "Shortcut create successfully", Toast.LENGTH_SHORT).show();
          } else {
             System.out.println("failed_to_add");
          }
@@ -118,36 +119,34 @@ public class PROREMOTEActivity extends AppCompatActivity {
    /**
     * Expects a comma-separated list whose first field is the carrier frequency and the rest are
     * durations, e.g. "38000,342,171,21" gives carrier 38000 and pattern [342,171,21]. The
-    * parameter name is the whole code string, not only the frequency.
+    * parameter is the whole code string, not only the frequency.
     */
-   public void sendIrCommand(String frequency) {
+   public void sendIrCommand(String code) {
       try {
          // codes starting with "0000 " are converted before splitting
-         if (frequency.startsWith("0000 ")) {
-            frequency = com.veltanex.control.all.tv.activity.RemoteStore.parseRemoteCode(frequency);
+         if (code.startsWith("0000 ")) {
+            code = com.veltanex.control.all.tv.activity.RemoteStore.parseRemoteCode(code);
          }
 
-         String[] splited = frequency.split(",");
-         List<String> list = new ArrayList();
-         int k = 0;
+         String[] parts = code.split(",");
+         List<String> signals = new ArrayList();
 
          int i;
-         for(i = 0; i < splited.length; ++i) {
+         for(i = 0; i < parts.length; ++i) {
             if (i != 0) {
-               list.add(splited[i]);
+               signals.add(parts[i]);
             }
          }
 
          // Index 0 is always the carrier; the loop above skipped it so the pattern holds only the
          // remaining fields. A non-numeric or empty field throws NumberFormatException, which is
          // caught below, so nothing is transmitted.
-         int carrier = Integer.parseInt(splited[k]);
-         String[] codes = (String[])list.toArray(new String[list.size()]);
+         int carrier = Integer.parseInt(parts[0]);
+         String[] codes = signals.toArray(new String[signals.size()]);
          int[] finalCodes = new int[codes.length];
 
          for(i = 0; i < codes.length; ++i) {
-            int value = Integer.parseInt(codes[i]);
-            finalCodes[i] = value;
+            finalCodes[i] = Integer.parseInt(codes[i]);
          }
 
          // The durations are passed as CommandType.Cycles, so they must be counts of carrier
@@ -189,7 +188,7 @@ public class PROREMOTEActivity extends AppCompatActivity {
    @SuppressLint({"RestrictedApi"})
    protected void onCreate(Bundle savedInstanceState) {
       super.onCreate(savedInstanceState);
-      this.setRequestedOrientation(1);
+      this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
       // statusText is filled from the two native methods only when activity.RemoteStore reports it empty;
       // the check below reads the same flag again, so a failed native fill still leads to a
       // restart.

@@ -169,17 +169,17 @@ public class STBREMOTEActivity extends AppCompatActivity {
 
             // String.split drops trailing empty fields, so a trailing comma adds no zero-length
             // duration.
-            String[] tmpSplit = data.split(",");
-            List<String> tmpSplit2 = new ArrayList<>();
+            String[] parts = data.split(",");
+            List<String> signals = new ArrayList<>();
 
-            for (int i = 0; i < tmpSplit.length; i++) {
+            for (int i = 0; i < parts.length; i++) {
                 if (i != 0) {
-                    tmpSplit2.add(tmpSplit[i]);
+                    signals.add(parts[i]);
                 }
             }
 
-            int freqCount = Integer.parseInt(tmpSplit[0]);
-            String[] actualCodes = tmpSplit2.toArray(new String[tmpSplit2.size()]);
+            int freqCount = Integer.parseInt(parts[0]);
+            String[] actualCodes = signals.toArray(new String[signals.size()]);
             int[] finalCodes = new int[actualCodes.length];
 
             for (int i = 0; i < actualCodes.length; i++) {
@@ -564,8 +564,8 @@ public class STBREMOTEActivity extends AppCompatActivity {
                                     if (!remoteConfig.has("back")) {
                                         backButton.setVisibility(View.INVISIBLE);
                                     } else {
-                                        int r = remoteConfig.getInt("back");
-                                        if (r == 0) {
+                                        int backVal = remoteConfig.getInt("back");
+                                        if (backVal == 0) {
                                             backButton.setVisibility(View.INVISIBLE);
                                         }
                                     }
@@ -763,8 +763,8 @@ public class STBREMOTEActivity extends AppCompatActivity {
         // Reloads the config file on every resume, only to check that it can still be loaded. If
         // loading returns null, the app restarts. An intent without a file name skips the check.
         if ((getIntent() != null) && (getIntent().getStringExtra("file") != null) && !getIntent().getStringExtra("file").equalsIgnoreCase("")) {
-            JSONObject rmt = RemoteStore.loadFavourite(this, getIntent().getStringExtra("file"));
-            if (rmt == null) {
+            JSONObject favourite = RemoteStore.loadFavourite(this, getIntent().getStringExtra("file"));
+            if (favourite == null) {
                 RemoteStore.restartApp(this);
             }
 
