@@ -61,15 +61,15 @@ public class IrData
   
   private void computeFramePeriod()
   {
-    double sumi = 0.0D;
+    double totalCycles = 0.0D;
     double period = 0.0D;
     
     for (int i = 0; i < this.timings.length; i++) {
-      sumi += this.timings[i];
+      totalCycles += this.timings[i];
     }
     // Timings are summed as carrier cycles, so seconds are the sum over frequency; e.g. 3800
     // cycles at 38000 Hz with rc 2 gives 200 ms.
-    period = sumi / this.frequency * this.repeatCycles * 1000.0D;
+    period = totalCycles / this.frequency * this.repeatCycles * 1000.0D;
     
     Log.w("HtcIrData", "frame period = " + period);
     // The cast truncates toward zero, so a period under 1 ms stores 0.
@@ -83,7 +83,7 @@ public class IrData
   private boolean isValidArray()
   {
     int reqLength = RESERVED_BITS;
-    int idleTime = 0;
+    int slotCount = 0;
     
     // An odd count is rejected because timings come in on/off pairs.
     if ((this.timings.length + reqLength > 1024) || (this.timings.length % 2 != 0)) {
@@ -91,12 +91,12 @@ public class IrData
     }
     for (int i = 0; i < this.timings.length; i++) {
       if (this.timings[i] < 128) {
-        idleTime++;
+        slotCount++;
       } else {
-        idleTime += 2;
+        slotCount += 2;
       }
     }
-    if (idleTime + reqLength > 1024) {
+    if (slotCount + reqLength > 1024) {
       return false;
     }
     return true;

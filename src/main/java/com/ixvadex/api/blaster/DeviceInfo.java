@@ -51,33 +51,33 @@ public class DeviceInfo
       {
         // Names matching none of the keys leave this at -1, which passes the check below;
         // getString then throws NotFoundException and null is returned.
-        int i = -1;
+        int titleId = -1;
         if ("TV".equals(name)) {
-          i = resources.getIdentifier("title_tv_chck", "string", "com.lge.qremote");
+          titleId = resources.getIdentifier("title_tv_chck", "string", "com.lge.qremote");
         }
         if ("STB".equals(name)) {
-          i = resources.getIdentifier("title_iptv_chck", "string", "com.lge.qremote");
+          titleId = resources.getIdentifier("title_iptv_chck", "string", "com.lge.qremote");
         }
         if ("Audio".equals(name)) {
-          i = resources.getIdentifier("title_audio_chck", "string", "com.lge.qremote");
+          titleId = resources.getIdentifier("title_audio_chck", "string", "com.lge.qremote");
         }
         if ("AirCon".equals(name)) {
-          i = resources.getIdentifier("title_aircon_chck", "string", "com.lge.qremote");
+          titleId = resources.getIdentifier("title_aircon_chck", "string", "com.lge.qremote");
         }
         if ("DVD/BD".equals(name)) {
-          i = resources.getIdentifier("title_dvd_chck", "string", "com.lge.qremote");
+          titleId = resources.getIdentifier("title_dvd_chck", "string", "com.lge.qremote");
         }
         if ("BLURAY".equals(name)) {
-          i = resources.getIdentifier("title_bluray_chck", "string", "com.lge.qremote");
+          titleId = resources.getIdentifier("title_bluray_chck", "string", "com.lge.qremote");
         }
         if ("Video Projector".equals(name)) {
-          i = resources.getIdentifier("title_projector_chck", "string", "com.lge.qremote");
+          titleId = resources.getIdentifier("title_projector_chck", "string", "com.lge.qremote");
         }
         // getIdentifier returns 0 when the resource name is absent.
-        if (i != 0) {
+        if (titleId != 0) {
           try
           {
-            String localized = resources.getString(i);
+            String localized = resources.getString(titleId);
             if (localized != null)
             {
               Log.i(TAG, "The resource is obtained : " + localized);
@@ -124,11 +124,11 @@ public class DeviceInfo
       {
         // A name like "TV 2" is split at its last space, so "TV" is looked up and " 2", space
         // included, is appended, giving e.g. the localized TV title followed by " 2".
-        int i = name.lastIndexOf(" ");
-        if (i != -1)
+        int spaceIndex = name.lastIndexOf(" ");
+        if (spaceIndex != -1)
         {
-          String baseName = name.substring(0, i);
-          String suffix = name.substring(i);
+          String baseName = name.substring(0, spaceIndex);
+          String suffix = name.substring(spaceIndex);
           String localizedBase = getLocalizedTitle(baseName, context);
           if (localizedBase != null)
           {

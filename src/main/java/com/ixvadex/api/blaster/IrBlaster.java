@@ -71,7 +71,7 @@ public class IrBlaster  {
      * Result codes start at 1, the value every method falls back to when the service is unbound or
      * a remote call fails.
      */
-    protected int lastResult = 1;
+    protected int lastResult = ResultCodes.FAILED;
 
     protected BroadcastReceiver deviceAddedReceiver = new BroadcastReceiver()
     {
@@ -176,7 +176,7 @@ public class IrBlaster  {
           int callbackResult = ResultCodes.fromServiceCode(statusCode);
           // A status code of 0 is not passed on to the callback; only nonzero mapped codes reach
           // onStatus.
-          if ((IrBlaster.this.callback != null) && (callbackResult != 0)) IrBlaster.this.callback.onStatus(callbackResult);
+          if ((IrBlaster.this.callback != null) && (callbackResult != ResultCodes.SUCCESS)) IrBlaster.this.callback.onStatus(callbackResult);
 
           boolean activationResult = IrBlaster.this.activateBlaster();
           IrBlaster.this.lastResult = IrBlaster.this.getSetupStatus();
@@ -350,7 +350,7 @@ public class IrBlaster  {
             else
             {
               if (debugEnabled) Log.i("IRBlaster", "The resource is obtained : " + message);
-              Toast.makeText(this.context, message, 0).show(); } 
+              Toast.makeText(this.context, message, Toast.LENGTH_SHORT).show(); } 
           }
           catch (Resources.NotFoundException e)
           {
@@ -387,7 +387,7 @@ public class IrBlaster  {
             PackageManager pm = IrBlaster.this.context.getPackageManager();
             // Fails with NameNotFoundException when the service package is absent, so the loop is
             // skipped and only an error is logged.
-            pm.getPackageInfo(IrBlaster.getServicePackage(), 1);
+            pm.getPackageInfo(IrBlaster.getServicePackage(), PackageManager.GET_ACTIVITIES);
           } catch (PackageManager.NameNotFoundException e) {
             serviceInstalled = false;
           }
@@ -399,7 +399,7 @@ public class IrBlaster  {
                 if (IrBlaster.debugEnabled) Log.d("IRBlaster", "Control service connected [" + IrBlaster.this.controlBound + "] and initialized [" + IrBlaster.this.initialized + "].");
                 // A successful stop (mapped result 0) is taken as proof that the control service
                 // works, and sets initialized permanently.
-                if (IrBlaster.this.stop() == 0)
+                if (IrBlaster.this.stop() == ResultCodes.SUCCESS)
                   IrBlaster.this.initialized = true;
                 if (IrBlaster.this.setupBound && IrBlaster.this.controlBound && IrBlaster.this.setupReady && IrBlaster.this.initialized) {
                   IrBlaster.this.callback.onReady();
@@ -442,13 +442,13 @@ public class IrBlaster  {
     {
       try
       {
-        this.lastResult = isConnected() ? ResultCodes.fromServiceCode(this.controlService.sendPattern(frequency, pattern)) : 1;
+        this.lastResult = isConnected() ? ResultCodes.fromServiceCode(this.controlService.sendPattern(frequency, pattern)) : ResultCodes.FAILED;
         // Mapped result 18 shows the policy message from the helper package as a toast.
-        if (this.lastResult == 18) showPolicyMessage();
+        if (this.lastResult == ResultCodes.POLICY_BLOCKED) showPolicyMessage();
 
         Log.d("IRBlaster", "Send IR Pattern: " + this.lastResult + " - " + ResultMessages.getMessage(this.lastResult));
       } catch (RemoteException e) {
-        this.lastResult = 1;
+        this.lastResult = ResultCodes.FAILED;
         e.printStackTrace();
       }
       return this.lastResult;
@@ -456,13 +456,13 @@ public class IrBlaster  {
 
     public int sendCommand(IrCommand command)
     {
-      this.lastResult = 1;
+      this.lastResult = ResultCodes.FAILED;
       try
       {
         if (isConnected()) {
           this.lastResult = this.controlService.sendCommand(CommandMapper.toServiceCommand(command));
           this.lastResult = ResultCodes.fromServiceCode(this.lastResult);
-          if (this.lastResult == 18) showPolicyMessage();
+          if (this.lastResult == ResultCodes.POLICY_BLOCKED) showPolicyMessage();
         }
         if (debugEnabled) Log.d("IRBlaster", "IR sent, result: " + getResultMessage(this.lastResult)); 
       }
@@ -541,9 +541,8 @@ public class IrBlaster  {
 
               List<DeviceInfo> devices = new ArrayList<DeviceInfo>();
               for (DeviceInfo rawDevice : rawInfoDevices) {
-                if ((rawDevice != null) && (localNames.indexOfKey(Integer.valueOf(rawDevice.code).intValue()) >= 0)) {
-                  rawDevice.localizeName(this.context, (String)localNames.get(Integer.valueOf(rawDevice.code)
-                    .intValue()));
+                if ((rawDevice != null) && (localNames.indexOfKey(rawDevice.code) >= 0)) {
+                  rawDevice.localizeName(this.context, localNames.get(rawDevice.code));
                   devices.add(rawDevice);
                 }
               }
@@ -552,7 +551,7 @@ public class IrBlaster  {
               // Returns null, not an empty array, when the table is empty, the service returns no
               // devices, or the remote call fails; a non-empty result can still be an empty array
               // if no codes match.
-              this.devices = ((DeviceInfo[])devices.toArray(this.devices));
+              this.devices = devices.toArray(this.devices);
               return this.devices;
             }
 
@@ -575,7 +574,7 @@ public class IrBlaster  {
 
     public int stop()
     {
-      this.lastResult = 1;
+      this.lastResult = ResultCodes.FAILED;
       try
       {
         if (isConnected()) {
@@ -600,14 +599,13 @@ public class IrBlaster  {
       if (!this.controlBound) this.controlService = null;
       Intent intent = new Intent("com.uei.control.IControl");
       intent.setClassName(getServicePackage(), getServiceName());
-      // Flag 1 is Context.BIND_AUTO_CREATE. Both binds target the same class and differ only by
-      // the intent action.
-      context.bindService(intent, this.controlConnection, 1);
+      // Both binds target the same class and differ only by the intent action.
+      context.bindService(intent, this.controlConnection, Context.BIND_AUTO_CREATE);
 
       if (!this.setupBound) this.setupService = null;
-      Intent intent2 = new Intent("com.uei.control.ISetup");
-      intent2.setClassName(getServicePackage(), getServiceName());
-      context.bindService(intent2, this.setupConnection, 1);
+      Intent setupIntent = new Intent("com.uei.control.ISetup");
+      setupIntent.setClassName(getServicePackage(), getServiceName());
+      context.bindService(setupIntent, this.setupConnection, Context.BIND_AUTO_CREATE);
 
       if (debugEnabled) Log.d("IRBlaster", "IRBlaster bindServices() ");
     }
@@ -621,7 +619,7 @@ public class IrBlaster  {
     }
 
     protected int getLastResultCode() {
-      int code = 1;
+      int code = ResultCodes.FAILED;
       try {
         if (isConnected()) {
           code = this.controlService.getLastResultCode();
