@@ -36,7 +36,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J2: the trending apps of DLinkActivity and ExitRecyclerActivity, from a server of the test's own. */
+/** The trending apps of DLinkActivity and ExitRecyclerActivity, from a server of the test's own. */
 @RunWith(RobolectricTestRunner.class)
 public class TrendingAppsTest {
     private static final String TWO = list("Alpha", "Beta");
