@@ -5,43 +5,43 @@ package com.veltanex.control.all.tv;
  * file, the device name the user gave, the company and the favourite file it was saved to.
  */
 public class RemoteButton {
-    private final String command;
-    private final int position;
-    private final String tag;
-    private final String label;
+    private final String imageName;
+    private final int index;
+    private final String remote;
     private final String name;
-    private final String code;
+    private final String company;
+    private final String file;
 
-    public RemoteButton(String command, int position, String tag, String label, String name, String code) {
-        this.command = command;
-        this.position = position;
-        this.tag = tag;
-        this.label = label;
+    public RemoteButton(String imageName, int index, String remote, String name, String company, String file) {
+        this.imageName = imageName;
+        this.index = index;
+        this.remote = remote;
         this.name = name;
-        this.code = code;
+        this.company = company;
+        this.file = file;
     }
 
-    public String getCommand() {
-        return command;
+    public String getImageName() {
+        return imageName;
     }
 
-    public int getPosition() {
-        return position;
+    public int getIndex() {
+        return index;
     }
 
-    public String getTag() {
-        return tag;
-    }
-
-    public String getLabel() {
-        return label;
+    public String getRemote() {
+        return remote;
     }
 
     public String getName() {
         return name;
     }
 
-    public String getCode() {
-        return code;
+    public String getCompany() {
+        return company;
+    }
+
+    public String getFile() {
+        return file;
     }
 }

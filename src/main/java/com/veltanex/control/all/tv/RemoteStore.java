@@ -38,10 +38,10 @@ public class RemoteStore {
         JSONArray array = new JSONArray();
         try {
             for (RemoteButton button : buttons) {
-                array.put(new JSONObject().put("command", button.getCommand())
-                        .put("position", button.getPosition()).put("tag", button.getTag())
-                        .put("label", button.getLabel()).put("name", button.getName())
-                        .put("code", button.getCode()));
+                array.put(new JSONObject().put("command", button.getImageName())
+                        .put("position", button.getIndex()).put("tag", button.getRemote())
+                        .put("label", button.getName()).put("name", button.getCompany())
+                        .put("code", button.getFile()));
             }
         } catch (JSONException e) {
             e.printStackTrace();

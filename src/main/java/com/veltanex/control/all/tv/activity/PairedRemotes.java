@@ -75,11 +75,11 @@ public class PairedRemotes extends AppCompatActivity {
                 selectedRemote = remotes.get(i);
                 RemoteStore.enabled = true;
                 Intent intent = new Intent(PairedRemotes.this, screens.get(i));
-                intent.putExtra("index", selectedRemote.getPosition());
-                intent.putExtra("remote", selectedRemote.getTag());
-                intent.putExtra("remote_name", selectedRemote.getLabel());
-                intent.putExtra("Company", selectedRemote.getName());
-                intent.putExtra("file", selectedRemote.getCode());
+                intent.putExtra("index", selectedRemote.getIndex());
+                intent.putExtra("remote", selectedRemote.getRemote());
+                intent.putExtra("remote_name", selectedRemote.getName());
+                intent.putExtra("Company", selectedRemote.getCompany());
+                intent.putExtra("file", selectedRemote.getFile());
                 startActivity(intent);
             }
         });

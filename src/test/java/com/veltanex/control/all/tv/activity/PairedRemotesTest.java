@@ -60,7 +60,7 @@ public class PairedRemotesTest {
         assertEquals("Daikin@Bedroom@fonts2_0.txt", ac.getStringExtra("file"));
         assertEquals("Bedroom", ac.getStringExtra("remote_name"));
         assertEquals("Daikin", ac.getStringExtra("Company"));
-        assertEquals("Daikin@Bedroom@fonts2_0.txt", PairedRemotes.selectedRemote.getCode());
+        assertEquals("Daikin@Bedroom@fonts2_0.txt", PairedRemotes.selectedRemote.getFile());
         assertTrue(RemoteStore.enabled);
 
         // Not yet shown, so the window has not prepared its menu: this test plays that part.

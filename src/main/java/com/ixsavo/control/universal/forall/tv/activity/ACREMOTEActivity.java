@@ -331,21 +331,21 @@ public class ACREMOTEActivity extends AppCompatActivity
      * passes, including "file", which onResume checks.
      */
     private void createShortcut() {
-        int resId = getResources().getIdentifier(PairedRemotes.selectedRemote.getCommand(), "drawable", getApplicationContext().getPackageName());
+        int resId = getResources().getIdentifier(PairedRemotes.selectedRemote.getImageName(), "drawable", getApplicationContext().getPackageName());
         // Before API 26 the legacy INSTALL_SHORTCUT broadcast is used, and "duplicate" false asks
         // the launcher not to add a second copy. The success toast is shown whether or not the
         // launcher accepts it.
         if (Build.VERSION.SDK_INT < 26) {
             Intent shortcutIntent = new Intent(this, ACREMOTEActivity.class);
-            shortcutIntent.putExtra("index", PairedRemotes.selectedRemote.getPosition());
-            shortcutIntent.putExtra("remote", PairedRemotes.selectedRemote.getTag());
-            shortcutIntent.putExtra("remote_name", PairedRemotes.selectedRemote.getLabel());
-            shortcutIntent.putExtra("main", PairedRemotes.selectedRemote.getLabel());
-            shortcutIntent.putExtra("Company", PairedRemotes.selectedRemote.getName());
-            shortcutIntent.putExtra("file", PairedRemotes.selectedRemote.getCode());
+            shortcutIntent.putExtra("index", PairedRemotes.selectedRemote.getIndex());
+            shortcutIntent.putExtra("remote", PairedRemotes.selectedRemote.getRemote());
+            shortcutIntent.putExtra("remote_name", PairedRemotes.selectedRemote.getName());
+            shortcutIntent.putExtra("main", PairedRemotes.selectedRemote.getName());
+            shortcutIntent.putExtra("Company", PairedRemotes.selectedRemote.getCompany());
+            shortcutIntent.putExtra("file", PairedRemotes.selectedRemote.getFile());
             Intent intent = new Intent("com.android.launcher.action.INSTALL_SHORTCUT");
             intent.putExtra("android.intent.extra.shortcut.INTENT", shortcutIntent);
-            intent.putExtra("android.intent.extra.shortcut.NAME", PairedRemotes.selectedRemote.getLabel());
+            intent.putExtra("android.intent.extra.shortcut.NAME", PairedRemotes.selectedRemote.getName());
             intent.putExtra("duplicate", false);
             intent.putExtra("android.intent.extra.shortcut.ICON_RESOURCE", Intent.ShortcutIconResource.fromContext(this, resId));
             sendBroadcast(intent);
@@ -354,17 +354,17 @@ public class ACREMOTEActivity extends AppCompatActivity
         }
         Intent shortcutIntent = new Intent(this, ACREMOTEActivity.class);
         shortcutIntent.setAction(Intent.ACTION_CREATE_SHORTCUT);
-        shortcutIntent.putExtra("index", PairedRemotes.selectedRemote.getPosition());
-        shortcutIntent.putExtra("remote", PairedRemotes.selectedRemote.getTag());
-        shortcutIntent.putExtra("remote_name", PairedRemotes.selectedRemote.getLabel());
-        shortcutIntent.putExtra("main", PairedRemotes.selectedRemote.getLabel());
-        shortcutIntent.putExtra("Company", PairedRemotes.selectedRemote.getName());
-        shortcutIntent.putExtra("file", PairedRemotes.selectedRemote.getCode());
+        shortcutIntent.putExtra("index", PairedRemotes.selectedRemote.getIndex());
+        shortcutIntent.putExtra("remote", PairedRemotes.selectedRemote.getRemote());
+        shortcutIntent.putExtra("remote_name", PairedRemotes.selectedRemote.getName());
+        shortcutIntent.putExtra("main", PairedRemotes.selectedRemote.getName());
+        shortcutIntent.putExtra("Company", PairedRemotes.selectedRemote.getCompany());
+        shortcutIntent.putExtra("file", PairedRemotes.selectedRemote.getFile());
         ShortcutManager mShortcutManager = (ShortcutManager) getSystemService(Context.SHORTCUT_SERVICE);
         if (mShortcutManager.isRequestPinShortcutSupported()) {
             // The remote's name doubles as the shortcut id, so two remotes with the same name
             // share one id.
-            mShortcutManager.requestPinShortcut(new ShortcutInfo.Builder(this, PairedRemotes.selectedRemote.getLabel()).setIntent(shortcutIntent).setIcon(Icon.createWithResource(this, resId)).setShortLabel(PairedRemotes.selectedRemote.getLabel()).build(), null);
+            mShortcutManager.requestPinShortcut(new ShortcutInfo.Builder(this, PairedRemotes.selectedRemote.getName()).setIntent(shortcutIntent).setIcon(Icon.createWithResource(this, resId)).setShortLabel(PairedRemotes.selectedRemote.getName()).build(), null);
             System.out.println("added_to_homescreen");
             Toast.makeText(this, "Shortcut create successfully", Toast.LENGTH_SHORT).show();
         } else {

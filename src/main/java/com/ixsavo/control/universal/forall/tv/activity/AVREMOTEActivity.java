@@ -84,21 +84,21 @@ public class AVREMOTEActivity extends AppCompatActivity {
      * for whichever remote is selected there, not necessarily the one on screen.
      */
     private void createShortcut() {
-        int icon = getResources().getIdentifier(PairedRemotes.selectedRemote.getCommand(), "drawable", getApplicationContext().getPackageName());
+        int icon = getResources().getIdentifier(PairedRemotes.selectedRemote.getImageName(), "drawable", getApplicationContext().getPackageName());
         // Below Android O, the shortcut is sent as a launcher broadcast. From O onward it goes
         // through ShortcutManager pinning.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             Intent shortcutIntent = new Intent(AVREMOTEActivity.this, AVREMOTEActivity.class);
-            shortcutIntent.putExtra("index", PairedRemotes.selectedRemote.getPosition());
-            shortcutIntent.putExtra("remote", PairedRemotes.selectedRemote.getTag());
-            shortcutIntent.putExtra("remote_name", PairedRemotes.selectedRemote.getLabel());
-            shortcutIntent.putExtra("main", PairedRemotes.selectedRemote.getLabel());
-            shortcutIntent.putExtra("Company", PairedRemotes.selectedRemote.getName());
-            shortcutIntent.putExtra("file", PairedRemotes.selectedRemote.getCode());
+            shortcutIntent.putExtra("index", PairedRemotes.selectedRemote.getIndex());
+            shortcutIntent.putExtra("remote", PairedRemotes.selectedRemote.getRemote());
+            shortcutIntent.putExtra("remote_name", PairedRemotes.selectedRemote.getName());
+            shortcutIntent.putExtra("main", PairedRemotes.selectedRemote.getName());
+            shortcutIntent.putExtra("Company", PairedRemotes.selectedRemote.getCompany());
+            shortcutIntent.putExtra("file", PairedRemotes.selectedRemote.getFile());
             // Sending shortcut info to launcher via intent.
             Intent addIntent = new Intent("com.android.launcher.action.INSTALL_SHORTCUT");
             addIntent.putExtra(Intent.EXTRA_SHORTCUT_INTENT, shortcutIntent);
-            addIntent.putExtra(Intent.EXTRA_SHORTCUT_NAME, PairedRemotes.selectedRemote.getLabel());
+            addIntent.putExtra(Intent.EXTRA_SHORTCUT_NAME, PairedRemotes.selectedRemote.getName());
             // Asks the launcher not to add a second copy if a shortcut with the same name already
             // exists.
             addIntent.putExtra("duplicate", false);
@@ -110,19 +110,19 @@ public class AVREMOTEActivity extends AppCompatActivity {
             // A pinned shortcut's intent must have an action, or ShortcutInfo.Builder.build() will
             // not accept it.
             myIntent.setAction(Intent.ACTION_CREATE_SHORTCUT);
-            myIntent.putExtra("index", PairedRemotes.selectedRemote.getPosition());
-            myIntent.putExtra("remote", PairedRemotes.selectedRemote.getTag());
-            myIntent.putExtra("remote_name", PairedRemotes.selectedRemote.getLabel());
-            myIntent.putExtra("main", PairedRemotes.selectedRemote.getLabel());
-            myIntent.putExtra("Company", PairedRemotes.selectedRemote.getName());
-            myIntent.putExtra("file", PairedRemotes.selectedRemote.getCode());
+            myIntent.putExtra("index", PairedRemotes.selectedRemote.getIndex());
+            myIntent.putExtra("remote", PairedRemotes.selectedRemote.getRemote());
+            myIntent.putExtra("remote_name", PairedRemotes.selectedRemote.getName());
+            myIntent.putExtra("main", PairedRemotes.selectedRemote.getName());
+            myIntent.putExtra("Company", PairedRemotes.selectedRemote.getCompany());
+            myIntent.putExtra("file", PairedRemotes.selectedRemote.getFile());
 
             ShortcutManager shortcutManager = getSystemService(ShortcutManager.class);
 
             if (shortcutManager.isRequestPinShortcutSupported()) {
                 // The shortcut id is the remote's label, so two remotes with the same label share
                 // one pinned shortcut.
-                ShortcutInfo info = new ShortcutInfo.Builder(AVREMOTEActivity.this, PairedRemotes.selectedRemote.getLabel()).setIntent(myIntent).setIcon(Icon.createWithResource(this, icon)).setShortLabel(PairedRemotes.selectedRemote.getLabel()).build();
+                ShortcutInfo info = new ShortcutInfo.Builder(AVREMOTEActivity.this, PairedRemotes.selectedRemote.getName()).setIntent(myIntent).setIcon(Icon.createWithResource(this, icon)).setShortLabel(PairedRemotes.selectedRemote.getName()).build();
 
                 // This only asks the launcher. The user can still decline, so the toast below does
                 // not confirm that a shortcut was added.

@@ -83,19 +83,19 @@ public class CAMERAREMOTEActivity extends AppCompatActivity {
      * a pin request.
      */
     private void createShortcut() {
-        int icon = getResources().getIdentifier(PairedRemotes.selectedRemote.getCommand(), "drawable", getApplicationContext().getPackageName());
+        int icon = getResources().getIdentifier(PairedRemotes.selectedRemote.getImageName(), "drawable", getApplicationContext().getPackageName());
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             Intent shortcutIntent = new Intent(CAMERAREMOTEActivity.this, CAMERAREMOTEActivity.class);
-            shortcutIntent.putExtra("index", PairedRemotes.selectedRemote.getPosition());
-            shortcutIntent.putExtra("remote", PairedRemotes.selectedRemote.getTag());
-            shortcutIntent.putExtra("remote_name", PairedRemotes.selectedRemote.getLabel());
-            shortcutIntent.putExtra("main", PairedRemotes.selectedRemote.getLabel());
-            shortcutIntent.putExtra("Company", PairedRemotes.selectedRemote.getName());
-            shortcutIntent.putExtra("file", PairedRemotes.selectedRemote.getCode());
+            shortcutIntent.putExtra("index", PairedRemotes.selectedRemote.getIndex());
+            shortcutIntent.putExtra("remote", PairedRemotes.selectedRemote.getRemote());
+            shortcutIntent.putExtra("remote_name", PairedRemotes.selectedRemote.getName());
+            shortcutIntent.putExtra("main", PairedRemotes.selectedRemote.getName());
+            shortcutIntent.putExtra("Company", PairedRemotes.selectedRemote.getCompany());
+            shortcutIntent.putExtra("file", PairedRemotes.selectedRemote.getFile());
             // Sending shortcut info to launcher via intent.
             Intent addIntent = new Intent("com.android.launcher.action.INSTALL_SHORTCUT");
             addIntent.putExtra(Intent.EXTRA_SHORTCUT_INTENT, shortcutIntent);
-            addIntent.putExtra(Intent.EXTRA_SHORTCUT_NAME, PairedRemotes.selectedRemote.getLabel());
+            addIntent.putExtra(Intent.EXTRA_SHORTCUT_NAME, PairedRemotes.selectedRemote.getName());
             // Asks the launcher not to add a second copy of a shortcut with the same name.
             addIntent.putExtra("duplicate", false);
             addIntent.putExtra(Intent.EXTRA_SHORTCUT_ICON_RESOURCE, Intent.ShortcutIconResource.fromContext(this, icon));
@@ -105,18 +105,18 @@ public class CAMERAREMOTEActivity extends AppCompatActivity {
             Intent myIntent = new Intent(CAMERAREMOTEActivity.this, CAMERAREMOTEActivity.class);
             // A pinned shortcut's intent must have an action set, or build() will not accept it.
             myIntent.setAction(Intent.ACTION_CREATE_SHORTCUT);
-            myIntent.putExtra("index", PairedRemotes.selectedRemote.getPosition());
-            myIntent.putExtra("remote", PairedRemotes.selectedRemote.getTag());
-            myIntent.putExtra("remote_name", PairedRemotes.selectedRemote.getLabel());
-            myIntent.putExtra("main", PairedRemotes.selectedRemote.getLabel());
-            myIntent.putExtra("Company", PairedRemotes.selectedRemote.getName());
-            myIntent.putExtra("file", PairedRemotes.selectedRemote.getCode());
+            myIntent.putExtra("index", PairedRemotes.selectedRemote.getIndex());
+            myIntent.putExtra("remote", PairedRemotes.selectedRemote.getRemote());
+            myIntent.putExtra("remote_name", PairedRemotes.selectedRemote.getName());
+            myIntent.putExtra("main", PairedRemotes.selectedRemote.getName());
+            myIntent.putExtra("Company", PairedRemotes.selectedRemote.getCompany());
+            myIntent.putExtra("file", PairedRemotes.selectedRemote.getFile());
             ShortcutManager shortcutManager = getSystemService(ShortcutManager.class);
 
             if (shortcutManager.isRequestPinShortcutSupported()) {
                 // The label is also the shortcut id, so remotes with the same label replace one
                 // another's pinned shortcut.
-                ShortcutInfo info = new ShortcutInfo.Builder(CAMERAREMOTEActivity.this, PairedRemotes.selectedRemote.getLabel()).setIntent(myIntent).setIcon(Icon.createWithResource(this, icon)).setShortLabel(PairedRemotes.selectedRemote.getLabel()).build();
+                ShortcutInfo info = new ShortcutInfo.Builder(CAMERAREMOTEActivity.this, PairedRemotes.selectedRemote.getName()).setIntent(myIntent).setIcon(Icon.createWithResource(this, icon)).setShortLabel(PairedRemotes.selectedRemote.getName()).build();
 
                 // This is only a request the user may decline; the success toast shows either way.
                 shortcutManager.requestPinShortcut(info, null);

@@ -92,20 +92,20 @@ public class DVDREMOTEActivity extends AppCompatActivity {
      * PairedRemotes. The icon is a drawable looked up by name; an unknown name yields id 0.
      */
     private void createShortcut() {
-        int id = getResources().getIdentifier(PairedRemotes.selectedRemote.getCommand(), "drawable", getApplicationContext().getPackageName());
+        int id = getResources().getIdentifier(PairedRemotes.selectedRemote.getImageName(), "drawable", getApplicationContext().getPackageName());
         // Before API 26 the shortcut is asked for through the launcher install broadcast. From API
         // 26 on it must go through ShortcutManager pinning instead.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             Intent shortcutIntent = new Intent(this, DVDREMOTEActivity.class);
-            shortcutIntent.putExtra("index", PairedRemotes.selectedRemote.getPosition());
-            shortcutIntent.putExtra("remote", PairedRemotes.selectedRemote.getTag());
-            shortcutIntent.putExtra("remote_name", PairedRemotes.selectedRemote.getLabel());
-            shortcutIntent.putExtra("main", PairedRemotes.selectedRemote.getLabel());
-            shortcutIntent.putExtra("Company", PairedRemotes.selectedRemote.getName());
-            shortcutIntent.putExtra("file", PairedRemotes.selectedRemote.getCode());
+            shortcutIntent.putExtra("index", PairedRemotes.selectedRemote.getIndex());
+            shortcutIntent.putExtra("remote", PairedRemotes.selectedRemote.getRemote());
+            shortcutIntent.putExtra("remote_name", PairedRemotes.selectedRemote.getName());
+            shortcutIntent.putExtra("main", PairedRemotes.selectedRemote.getName());
+            shortcutIntent.putExtra("Company", PairedRemotes.selectedRemote.getCompany());
+            shortcutIntent.putExtra("file", PairedRemotes.selectedRemote.getFile());
             Intent addIntent = new Intent();
             addIntent.putExtra(Intent.EXTRA_SHORTCUT_INTENT, shortcutIntent);
-            addIntent.putExtra(Intent.EXTRA_SHORTCUT_NAME, PairedRemotes.selectedRemote.getLabel());
+            addIntent.putExtra(Intent.EXTRA_SHORTCUT_NAME, PairedRemotes.selectedRemote.getName());
             // Asks the launcher not to add a second icon when a shortcut with this name already
             // exists.
             addIntent.putExtra("duplicate", false);
@@ -119,19 +119,19 @@ public class DVDREMOTEActivity extends AppCompatActivity {
             // Pinned shortcuts require an intent with an action, so one is set here even though
             // onCreate never reads it.
             shortcutIntent.setAction(Intent.ACTION_CREATE_SHORTCUT);
-            shortcutIntent.putExtra("index", PairedRemotes.selectedRemote.getPosition());
-            shortcutIntent.putExtra("remote", PairedRemotes.selectedRemote.getTag());
-            shortcutIntent.putExtra("remote_name", PairedRemotes.selectedRemote.getLabel());
-            shortcutIntent.putExtra("main", PairedRemotes.selectedRemote.getLabel());
-            shortcutIntent.putExtra("Company", PairedRemotes.selectedRemote.getName());
-            shortcutIntent.putExtra("file", PairedRemotes.selectedRemote.getCode());
+            shortcutIntent.putExtra("index", PairedRemotes.selectedRemote.getIndex());
+            shortcutIntent.putExtra("remote", PairedRemotes.selectedRemote.getRemote());
+            shortcutIntent.putExtra("remote_name", PairedRemotes.selectedRemote.getName());
+            shortcutIntent.putExtra("main", PairedRemotes.selectedRemote.getName());
+            shortcutIntent.putExtra("Company", PairedRemotes.selectedRemote.getCompany());
+            shortcutIntent.putExtra("file", PairedRemotes.selectedRemote.getFile());
             ShortcutManager shortcutManager = getSystemService(ShortcutManager.class);
             if (shortcutManager.isRequestPinShortcutSupported()) {
                 ShortcutInfo pinShortcutInfo =
-                        new ShortcutInfo.Builder(this, PairedRemotes.selectedRemote.getLabel())
+                        new ShortcutInfo.Builder(this, PairedRemotes.selectedRemote.getName())
                                 .setIntent(shortcutIntent)
                                 .setIcon(Icon.createWithResource(this, id))
-                                .setShortLabel(PairedRemotes.selectedRemote.getLabel())
+                                .setShortLabel(PairedRemotes.selectedRemote.getName())
                                 .build();
                 shortcutManager.requestPinShortcut(pinShortcutInfo, null);
                 System.out.println("added_to_homescreen");
@@ -179,10 +179,8 @@ public class DVDREMOTEActivity extends AppCompatActivity {
                 signalValues[i] = Integer.parseInt(signalStrings[i]);
             }
 
-            int[] signal = signalValues;
-
             remoteClient.transmit(remoteController
-                    .createSignal(new IrCommand(CommandType.Cycles, dutyCycle, signal)));
+                    .createSignal(new IrCommand(CommandType.Cycles, dutyCycle, signalValues)));
 
         } catch (Exception e) {
             e.printStackTrace();

@@ -73,19 +73,19 @@ public class PROREMOTEActivity extends AppCompatActivity {
     * no drawable has that name.
     */
    private void createShortcut() {
-      int icon = getResources().getIdentifier(PairedRemotes.selectedRemote.getCommand(), "drawable", this.getApplicationContext().getPackageName());
+      int icon = getResources().getIdentifier(PairedRemotes.selectedRemote.getImageName(), "drawable", this.getApplicationContext().getPackageName());
       if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
          // Before Android O the launcher is asked through a broadcast
          Intent shortcutIntent = new Intent(this, PROREMOTEActivity.class);
-         shortcutIntent.putExtra("index", PairedRemotes.selectedRemote.getPosition());
-         shortcutIntent.putExtra("remote", PairedRemotes.selectedRemote.getTag());
-         shortcutIntent.putExtra("remote_name", PairedRemotes.selectedRemote.getLabel());
-         shortcutIntent.putExtra("main", PairedRemotes.selectedRemote.getLabel());
-         shortcutIntent.putExtra("Company", PairedRemotes.selectedRemote.getName());
-         shortcutIntent.putExtra("file", PairedRemotes.selectedRemote.getCode());
+         shortcutIntent.putExtra("index", PairedRemotes.selectedRemote.getIndex());
+         shortcutIntent.putExtra("remote", PairedRemotes.selectedRemote.getRemote());
+         shortcutIntent.putExtra("remote_name", PairedRemotes.selectedRemote.getName());
+         shortcutIntent.putExtra("main", PairedRemotes.selectedRemote.getName());
+         shortcutIntent.putExtra("Company", PairedRemotes.selectedRemote.getCompany());
+         shortcutIntent.putExtra("file", PairedRemotes.selectedRemote.getFile());
          Intent addIntent = new Intent("com.android.launcher.action.INSTALL_SHORTCUT");
          addIntent.putExtra("android.intent.extra.shortcut.INTENT", shortcutIntent);
-         addIntent.putExtra("android.intent.extra.shortcut.NAME", PairedRemotes.selectedRemote.getLabel());
+         addIntent.putExtra("android.intent.extra.shortcut.NAME", PairedRemotes.selectedRemote.getName());
          // Asks the launcher not to add a second shortcut with the same name.
          addIntent.putExtra("duplicate", false);
          addIntent.putExtra("android.intent.extra.shortcut.ICON_RESOURCE", Intent.ShortcutIconResource.fromContext(this, icon));
@@ -94,18 +94,18 @@ public class PROREMOTEActivity extends AppCompatActivity {
       } else {
          Intent shortcutIntent = new Intent(this, PROREMOTEActivity.class);
          shortcutIntent.setAction("android.intent.action.CREATE_SHORTCUT");
-         shortcutIntent.putExtra("index", PairedRemotes.selectedRemote.getPosition());
-         shortcutIntent.putExtra("remote", PairedRemotes.selectedRemote.getTag());
-         shortcutIntent.putExtra("remote_name", PairedRemotes.selectedRemote.getLabel());
-         shortcutIntent.putExtra("main", PairedRemotes.selectedRemote.getLabel());
-         shortcutIntent.putExtra("Company", PairedRemotes.selectedRemote.getName());
-         shortcutIntent.putExtra("file", PairedRemotes.selectedRemote.getCode());
+         shortcutIntent.putExtra("index", PairedRemotes.selectedRemote.getIndex());
+         shortcutIntent.putExtra("remote", PairedRemotes.selectedRemote.getRemote());
+         shortcutIntent.putExtra("remote_name", PairedRemotes.selectedRemote.getName());
+         shortcutIntent.putExtra("main", PairedRemotes.selectedRemote.getName());
+         shortcutIntent.putExtra("Company", PairedRemotes.selectedRemote.getCompany());
+         shortcutIntent.putExtra("file", PairedRemotes.selectedRemote.getFile());
          ShortcutManager shortcutManager = this.getSystemService(ShortcutManager.class);
          // On launchers that cannot pin shortcuts nothing is added and no toast is shown.
          if (shortcutManager.isRequestPinShortcutSupported()) {
             // The remote's label is used as the shortcut id, so two remotes with the same label
             // share one id.
-            ShortcutInfo pinShortcutInfo = (new android.content.pm.ShortcutInfo.Builder(this, PairedRemotes.selectedRemote.getLabel())).setIntent(shortcutIntent).setIcon(Icon.createWithResource(this, icon)).setShortLabel(PairedRemotes.selectedRemote.getLabel()).build();
+            ShortcutInfo pinShortcutInfo = (new android.content.pm.ShortcutInfo.Builder(this, PairedRemotes.selectedRemote.getName())).setIntent(shortcutIntent).setIcon(Icon.createWithResource(this, icon)).setShortLabel(PairedRemotes.selectedRemote.getName()).build();
             shortcutManager.requestPinShortcut(pinShortcutInfo, null);
             System.out.println("added_to_homescreen");
             Toast.makeText(this, "Shortcut create successfully", Toast.LENGTH_SHORT).show();

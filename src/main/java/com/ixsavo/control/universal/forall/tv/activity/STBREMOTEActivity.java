@@ -89,21 +89,21 @@ public class STBREMOTEActivity extends AppCompatActivity {
     private void createShortcut() {
 
         int shortcutImageId = getResources()
-                .getIdentifier(PairedRemotes.selectedRemote.getCommand(), "drawable", getApplicationContext().getPackageName());
+                .getIdentifier(PairedRemotes.selectedRemote.getImageName(), "drawable", getApplicationContext().getPackageName());
 
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
 
             Intent shortcutIntent = new Intent(this, getClass());
-            shortcutIntent.putExtra("index", PairedRemotes.selectedRemote.getPosition());
-            shortcutIntent.putExtra("remote", PairedRemotes.selectedRemote.getTag());
-            shortcutIntent.putExtra("remote_name", PairedRemotes.selectedRemote.getLabel());
-            shortcutIntent.putExtra("main", PairedRemotes.selectedRemote.getLabel());
-            shortcutIntent.putExtra("Company", PairedRemotes.selectedRemote.getName());
-            shortcutIntent.putExtra("file", PairedRemotes.selectedRemote.getCode());
+            shortcutIntent.putExtra("index", PairedRemotes.selectedRemote.getIndex());
+            shortcutIntent.putExtra("remote", PairedRemotes.selectedRemote.getRemote());
+            shortcutIntent.putExtra("remote_name", PairedRemotes.selectedRemote.getName());
+            shortcutIntent.putExtra("main", PairedRemotes.selectedRemote.getName());
+            shortcutIntent.putExtra("Company", PairedRemotes.selectedRemote.getCompany());
+            shortcutIntent.putExtra("file", PairedRemotes.selectedRemote.getFile());
 
             Intent addIntent = new Intent();
             addIntent.putExtra(Intent.EXTRA_SHORTCUT_INTENT, shortcutIntent);
-            addIntent.putExtra(Intent.EXTRA_SHORTCUT_NAME, PairedRemotes.selectedRemote.getLabel());
+            addIntent.putExtra(Intent.EXTRA_SHORTCUT_NAME, PairedRemotes.selectedRemote.getName());
             // Asks the launcher not to add a second copy of an existing shortcut.
             addIntent.putExtra("duplicate", false);
             addIntent.putExtra(Intent.EXTRA_SHORTCUT_ICON_RESOURCE,
@@ -115,12 +115,12 @@ public class STBREMOTEActivity extends AppCompatActivity {
         } else {
             Intent shortcut = new Intent(this, getClass());
             shortcut.setAction("android.intent.action.CREATE_SHORTCUT");
-            shortcut.putExtra("index", PairedRemotes.selectedRemote.getPosition());
-            shortcut.putExtra("remote", PairedRemotes.selectedRemote.getTag());
-            shortcut.putExtra("remote_name", PairedRemotes.selectedRemote.getLabel());
-            shortcut.putExtra("main", PairedRemotes.selectedRemote.getLabel());
-            shortcut.putExtra("Company", PairedRemotes.selectedRemote.getName());
-            shortcut.putExtra("file", PairedRemotes.selectedRemote.getCode());
+            shortcut.putExtra("index", PairedRemotes.selectedRemote.getIndex());
+            shortcut.putExtra("remote", PairedRemotes.selectedRemote.getRemote());
+            shortcut.putExtra("remote_name", PairedRemotes.selectedRemote.getName());
+            shortcut.putExtra("main", PairedRemotes.selectedRemote.getName());
+            shortcut.putExtra("Company", PairedRemotes.selectedRemote.getCompany());
+            shortcut.putExtra("file", PairedRemotes.selectedRemote.getFile());
 
 
             ShortcutManager shortcutManager =
@@ -131,10 +131,10 @@ public class STBREMOTEActivity extends AppCompatActivity {
                 // The remote's label is used as the shortcut id, so two remotes with the same
                 // label share one id.
                 ShortcutInfo pinShortcutInfo =
-                        new ShortcutInfo.Builder(this, PairedRemotes.selectedRemote.getLabel())
+                        new ShortcutInfo.Builder(this, PairedRemotes.selectedRemote.getName())
                                 .setIntent(shortcut)
                                 .setIcon(Icon.createWithResource(this, shortcutImageId))
-                                .setShortLabel(PairedRemotes.selectedRemote.getLabel())
+                                .setShortLabel(PairedRemotes.selectedRemote.getName())
                                 .build();
                 shortcutManager.requestPinShortcut(pinShortcutInfo, null);
 
