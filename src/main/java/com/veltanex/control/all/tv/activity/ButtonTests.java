@@ -43,7 +43,7 @@ public class ButtonTests extends AppCompatActivity {
     private static final String LOG_TAG = "Remote";
     public static ButtonTests instance;
     JSONObject buttonData;
-    private com.infrared.core.IrTransport irSender;
+    private com.infrared.core.IrTransport irTransport;
     com.infrared.core.command.IrSender encoder;
     private int carrierFrequency = 40000; // default
     private AdView adView;
@@ -107,7 +107,7 @@ public class ButtonTests extends AppCompatActivity {
             for (element = 0; element < cycles.length; element++) {
                 ir[element] = Integer.parseInt(cycles[element]);
             }
-            this.irSender.transmit(new com.infrared.core.task.IrTask(carrierFrequency, ir));
+            this.irTransport.transmit(new com.infrared.core.task.IrTask(carrierFrequency, ir));
         } catch (Exception e) {
             e.printStackTrace();
             Log.e("Exception", e.getMessage());
@@ -143,7 +143,7 @@ public class ButtonTests extends AppCompatActivity {
                 ircode[i] = Integer.parseInt(segments[i]);
             }
             com.infrared.core.command.IrCommand irCommand = new com.infrared.core.command.IrCommand(CommandType.Cycles, freq, ircode);
-            this.irSender.transmit(this.encoder.createSignal(irCommand));
+            this.irTransport.transmit(this.encoder.createSignal(irCommand));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -159,15 +159,15 @@ public class ButtonTests extends AppCompatActivity {
             if (buttonData.getString("type").equalsIgnoreCase("rc5")) {
                 this.irCode = com.ircodes.protocol.encoding.IrProtocols.Rc5Encoder.encode(buttonData.getInt("freq"), ircode);
                 irCommand = this.encoder.createSignal(new com.infrared.core.command.IrCommand(CommandType.Cycles, irCode.frequency, irCode.pattern));
-                this.irSender.transmit(irCommand);
+                this.irTransport.transmit(irCommand);
             } else if (buttonData.getString("type").equalsIgnoreCase("rc6")) {
                 this.irCode = com.ircodes.protocol.encoding.IrProtocols.Rc6Encoder.encode(buttonData.getInt("freq"), ircode);
                 irCommand = this.encoder.createSignal(new com.infrared.core.command.IrCommand(CommandType.Cycles, irCode.frequency, irCode.pattern));
-                this.irSender.transmit(irCommand);
+                this.irTransport.transmit(irCommand);
             } else {
                 this.irCode = com.ircodes.protocol.encoding.IrProtocols.DefaultEncoder.encode(32, ircode);
                 irCommand = this.encoder.createSignal(new com.infrared.core.command.IrCommand(CommandType.Cycles, irCode.frequency, irCode.pattern));
-                this.irSender.transmit(irCommand);
+                this.irTransport.transmit(irCommand);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -259,7 +259,7 @@ public class ButtonTests extends AppCompatActivity {
                     adView.setVisibility(View.VISIBLE);
                 }
             });
-            this.irSender = new com.infrared.core.IrTransport(getApplication(), new com.infrared.core.callback.IrCallback(LOG_TAG) {
+            this.irTransport = new com.infrared.core.IrTransport(getApplication(), new com.infrared.core.callback.IrCallback(LOG_TAG) {
                 @Override
                 public void error(String s, Exception e) {
 
@@ -286,8 +286,8 @@ public class ButtonTests extends AppCompatActivity {
             }
             // The configuration detected here is applied to the transport and later handed to the
             // encoder, so both use the same settings.
-            com.infrared.core.config.IrConfig irConfig = this.irSender.detectConfig();
-            this.irSender.applyConfig(irConfig);
+            com.infrared.core.config.IrConfig irConfig = this.irTransport.detectConfig();
+            this.irTransport.applyConfig(irConfig);
             //
             // Activate the action bar
             //
