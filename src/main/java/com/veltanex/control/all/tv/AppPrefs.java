@@ -6,7 +6,7 @@ import android.preference.PreferenceManager;
 /** Reads the app's default shared preferences. */
 public class AppPrefs {
     /** The string stored under key, or "" when it is unset. */
-    public static String getString2(Context context, String key) {
+    public static String getString(Context context, String key) {
         return PreferenceManager.getDefaultSharedPreferences(context).getString(key, "");
     }
 }

@@ -397,15 +397,15 @@ public class Listofacbr extends AppCompatActivity {
             if (this.acZipExists()) {
                 // An empty preference returns here and leaves the current list unchanged, so
                 // notifyDataSetChanged is skipped.
-                if (AppPrefs.getString2(this, "SelectACActivity_data").equalsIgnoreCase("")) {
+                if (AppPrefs.getString(this, "SelectACActivity_data").equalsIgnoreCase("")) {
                     return;
                 }
-                Log.e("SelectACActivity_data==>", AppPrefs.getString2(this, "SelectACActivity_data"));
+                Log.e("SelectACActivity_data==>", AppPrefs.getString(this, "SelectACActivity_data"));
                 // The preference holds a comma-separated brand list. fontNames keeps the raw split
                 // order, duplicates included, because the "fonts<N>.txt" index in the click
                 // handler depends on that position; only sortedBrands is deduplicated and sorted.
-                this.sortedBrands = AppPrefs.getString2(this, "SelectACActivity_data").split(",");
-                this.fontNames = AppPrefs.getString2(this, "SelectACActivity_data").split(",");
+                this.sortedBrands = AppPrefs.getString(this, "SelectACActivity_data").split(",");
+                this.fontNames = AppPrefs.getString(this, "SelectACActivity_data").split(",");
                 // LinkedHashSet removes repeated names and keeps first-seen order; e.g.
                 // "LG,Aux,LG" becomes [LG, Aux] before sorting.
                 ArrayList<String> listWithoutDuplicates = new ArrayList<>(new LinkedHashSet(Arrays.asList(this.sortedBrands)));
