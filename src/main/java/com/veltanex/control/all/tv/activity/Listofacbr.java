@@ -525,9 +525,9 @@ public class Listofacbr extends AppCompatActivity {
         Context context;
         LayoutInflater inflater;
 
-        public BrandAdapter(Context context2, List<String> items2) {
-            this.items = items2;
-            this.context = context2;
+        public BrandAdapter(Context context, List<String> items) {
+            this.items = items;
+            this.context = context;
             this.inflater = LayoutInflater.from(this.context);
         }
 

@@ -103,14 +103,10 @@ public class Listofprojectorbr extends AppCompatActivity {
         this.listView = (ListView) findViewById(R.id.listviewACBrand);
         this.noDataView = (TextView) findViewById(R.id.nodata);
         listAssets(this, "proj");
-        Arrays.sort(brands, new Comparator() {
-            public int compareStrings(String str, String str2) {
-                return str.compareTo(str2);
-            }
-
+        Arrays.sort(brands, new Comparator<String>() {
             @Override
-            public int compare(Object obj, Object obj2) {
-                return compareStrings((String) obj, (String) obj2);
+            public int compare(String first, String second) {
+                return first.compareTo(second);
             }
         });
         Collections.addAll(allBrands, brands);

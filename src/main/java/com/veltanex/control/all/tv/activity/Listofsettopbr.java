@@ -133,14 +133,10 @@ public class Listofsettopbr extends AppCompatActivity  {
         });
         this.instance = this;
         this.listView = (ListView) findViewById(R.id.listviewACBrand);
-        Arrays.sort(brands, new Comparator() {
-            public int compareStrings(String str, String str2) {
-                return str.toLowerCase().compareTo(str2.toLowerCase());
-            }
-
+        Arrays.sort(brands, new Comparator<String>() {
             @Override
-            public int compare(Object obj, Object obj2) {
-                return compareStrings((String) obj, (String) obj2);
+            public int compare(String first, String second) {
+                return first.toLowerCase().compareTo(second.toLowerCase());
             }
         });
         this.noDataView = (TextView) findViewById(R.id.nodata);

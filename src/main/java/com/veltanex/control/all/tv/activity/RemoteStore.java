@@ -183,10 +183,10 @@ public class RemoteStore {
         sb.setLength(0);
         sb.append(folderPath);
         sb.append(fileName);
-        File file2 = new File(sb.toString());
-        if (file2.exists()) {
+        File favouriteFile = new File(sb.toString());
+        if (favouriteFile.exists()) {
             try {
-                FileInputStream fileInputStream = new FileInputStream(file2);
+                FileInputStream fileInputStream = new FileInputStream(favouriteFile);
                 byte[] buffer = new byte[8192];
                 ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
                 while (true) {
@@ -198,7 +198,7 @@ public class RemoteStore {
                 }
                 fileInputStream.close();
                 byteArrayOutputStream.toByteArray();
-                return new JSONObject(decryptToString(readFileBytes(file2.getAbsolutePath())));
+                return new JSONObject(decryptToString(readFileBytes(favouriteFile.getAbsolutePath())));
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
             } catch (IOException e2) {
