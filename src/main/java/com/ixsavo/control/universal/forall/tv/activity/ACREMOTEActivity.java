@@ -335,7 +335,7 @@ public class ACREMOTEActivity extends AppCompatActivity
         // Before API 26 the legacy INSTALL_SHORTCUT broadcast is used, and "duplicate" false asks
         // the launcher not to add a second copy. The success toast is shown whether or not the
         // launcher accepts it.
-        if (Build.VERSION.SDK_INT < 26) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             Intent shortcutIntent = new Intent(this, ACREMOTEActivity.class);
             shortcutIntent.putExtra("index", PairedRemotes.selectedRemote.getIndex());
             shortcutIntent.putExtra("remote", PairedRemotes.selectedRemote.getRemote());
